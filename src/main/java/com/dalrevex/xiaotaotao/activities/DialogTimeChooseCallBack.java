@@ -1,0 +1,5 @@
+package com.dalrevex.xiaotaotao.activities;
+
+public interface DialogTimeChooseCallBack {
+    void onTimeChoose(String dateTime);
+}

@@ -1,0 +1,5 @@
+package com.dalrevex.xiaotaotao.activities;
+
+public interface WmCallBack {
+    void callback(Double money);
+}

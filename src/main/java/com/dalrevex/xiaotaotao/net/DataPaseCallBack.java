@@ -1,0 +1,18 @@
+package com.dalrevex.xiaotaotao.net;
+
+import java.util.List;
+
+/**
+ * Each service calls either the list callback or the single-item callback, never both.
+ */
+public interface DataPaseCallBack<T> {
+	
+	public void callback(List<T> meditions);
+	
+	public void callback(T mendition);
+	
+	public void empty();
+	
+	public void netError();
+
+}

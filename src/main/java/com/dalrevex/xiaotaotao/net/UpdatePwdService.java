@@ -1,0 +1,55 @@
+package com.dalrevex.xiaotaotao.net;
+
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.google.gson.Gson;
+import com.dalrevex.xiaotaotao.bean.RegistrationEntity;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 设置密码
+ */
+public class UpdatePwdService {
+	private DataPaseCallBack<RegistrationEntity> dataPaseCallBack;
+
+	public UpdatePwdService(DataPaseCallBack<RegistrationEntity> dataPaseCallBack) {
+		this.dataPaseCallBack = dataPaseCallBack;
+	}
+
+	/**
+	 * "1" calls callback, "0" calls empty and "-1" calls netError; other values, or no "status"
+	 * key, call nothing.
+	 */
+	public void getUpdatePwd(String url,AQuery aq,Map<String, Object> params) {
+		aq.ajax(url, params, JSONObject.class,new AjaxCallback<JSONObject>() {
+
+			@Override
+			public void callback(String url, JSONObject object,AjaxStatus status) {
+				super.callback(url, object, status);
+				try {
+					if(object.getString("status").equals("-1")){
+						dataPaseCallBack.netError();
+					}
+					else if(object.getString("status").equals("1")){
+						// The whole reply, not one field, is mapped onto RegistrationEntity, with
+						// a new Gson built for each reply.
+						RegistrationEntity registracodes = new Gson().fromJson(object.toString(), RegistrationEntity.class);
+						dataPaseCallBack.callback(registracodes);
+					}
+					else if(object.getString("status").equals("0")){
+						dataPaseCallBack.empty();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			
+		});
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.dalrevex.xiaotaotao.tools;
+
+/**
+ * Has no members, so instances carry no state or behavior.
+ */
+public class OtherPlatmLogin {
+	
+}
