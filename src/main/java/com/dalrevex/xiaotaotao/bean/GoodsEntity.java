@@ -1,0 +1,104 @@
+package com.dalrevex.xiaotaotao.bean;
+
+/**
+ * 购物车商品，存在本地数据库（DbUtils）。is_checked 1 表示选中结算。
+ */
+public class GoodsEntity {
+	private int id;
+	private String goods_id;
+	private String goods_sn;
+	private String goods_name;
+	private String goods_img;
+	private String goods_price;
+	private String goods_number;
+	private String goods_attr;
+	private String shop_id;
+	private String shop_nick;
+	private String takeout;
+	private String shipping_condition;
+	private int is_checked;
+
+	public String getGoods_id() {
+		return goods_id;
+	}
+
+	public void setGoods_id(String goods_id) {
+		this.goods_id = goods_id;
+	}
+
+	public void setGoods_sn(String goods_sn) {
+		this.goods_sn = goods_sn;
+	}
+
+	public String getGoods_name() {
+		return goods_name;
+	}
+
+	public void setGoods_name(String goods_name) {
+		this.goods_name = goods_name;
+	}
+
+	public String getGoods_img() {
+		return goods_img;
+	}
+
+	public void setGoods_img(String goods_img) {
+		this.goods_img = goods_img;
+	}
+
+	public String getGoods_price() {
+		return goods_price;
+	}
+
+	public void setGoods_price(String goods_price) {
+		this.goods_price = goods_price;
+	}
+
+	public String getGoods_number() {
+		return goods_number;
+	}
+
+	public void setGoods_number(String goods_number) {
+		this.goods_number = goods_number;
+	}
+
+	public void setGoods_attr(String goods_attr) {
+		this.goods_attr = goods_attr;
+	}
+
+	public String getShop_id() {
+		return shop_id;
+	}
+
+	public void setShop_id(String shop_id) {
+		this.shop_id = shop_id;
+	}
+
+	public void setShop_nick(String shop_nick) {
+		this.shop_nick = shop_nick;
+	}
+
+	public String getTakeout() {
+		return takeout;
+	}
+
+	public void setTakeout(String takeout) {
+		this.takeout = takeout;
+	}
+
+	public String getShipping_condition() {
+		return shipping_condition;
+	}
+
+	public void setShipping_condition(String shipping_condition) {
+		this.shipping_condition = shipping_condition;
+	}
+
+	public int getIs_checked() {
+		return is_checked;
+	}
+
+	public void setIs_checked(int is_checked) {
+		this.is_checked = is_checked;
+	}
+}
