@@ -13,6 +13,7 @@ import com.dalrevex.xiaotaotao.base.BaseActivity;
 import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
 import com.dalrevex.xiaotaotao.tools.RuleCheckUtils;
+import com.dalrevex.xiaotaotao.tools.T;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,6 +69,8 @@ public class AddAddressActivity extends BaseActivity {
 					&&!TextUtils.isEmpty(shi)&&!TextUtils.isEmpty(qu)){
 				applyAddAddress();
 				finish();
+			}else{
+				T.show(AddAddressActivity.this, "省，市，区，地址,收货人，手机号，学校为必填选项", 1);
 			}
 			break;
 		default:
