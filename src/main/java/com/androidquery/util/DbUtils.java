@@ -46,6 +46,10 @@ public class DbUtils {
 	public static synchronized DbUtils create(Context context) {
 		Context app = context.getApplicationContext();
 		if (instance == null || instance.app != app) {
+			// A new application (as in each Robolectric test) gets its own database.
+			if (instance != null) {
+				instance.db.close();
+			}
 			instance = new DbUtils(app);
 		}
 		return instance;
@@ -169,7 +173,7 @@ public class DbUtils {
 			StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name).append(" (");
 			for (Field f : fields(type)) {
 				sql.append(column(f)).append(' ').append(dbType(f.getType()));
-				if (f == key) {
+				if (f.equals(key)) {
 					sql.append(" PRIMARY KEY").append(f.isAnnotationPresent(NoAutoIncrement.class) ? "" : " AUTOINCREMENT");
 				}
 				sql.append(',');
@@ -226,7 +230,7 @@ public class DbUtils {
 		ContentValues values = new ContentValues();
 		Field key = key(entity.getClass());
 		for (Field f : fields(entity.getClass())) {
-			if (skipKey && f == key) {
+			if (skipKey && f.equals(key)) {
 				continue;
 			}
 			Object v = f.get(entity);

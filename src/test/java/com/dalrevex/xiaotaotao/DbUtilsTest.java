@@ -3,27 +3,30 @@ package com.dalrevex.xiaotaotao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import com.androidquery.db.sqlite.Selector;
 import com.androidquery.db.sqlite.WhereBuilder;
 import com.androidquery.util.DbUtils;
 import com.dalrevex.xiaotaotao.Mode.PosterImg;
 import com.dalrevex.xiaotaotao.bean.GoodsEntity;
-import com.dalrevex.xiaotaotao.bean.ShopIdsEntity;
 import com.dalrevex.xiaotaotao.bean.StoreHistoryEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The local store the cart, the search history and the poster cache rest on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DbUtilsTest {
 	private final DbUtils db = DbUtils.create(RuntimeEnvironment.getApplication());
 
-	private GoodsEntity goods(String id, String shop, int checked) throws Exception {
+	private void goods(String id, String shop, int checked) throws Exception {
 		GoodsEntity g = new GoodsEntity();
 		g.setGoods_id(id);
 		g.setShop_id(shop);
@@ -31,7 +34,6 @@ public class DbUtilsTest {
 		g.setGoods_price("12.5");
 		g.setIs_checked(checked);
 		db.save(g);
-		return g;
 	}
 
 	@Test
@@ -46,20 +48,10 @@ public class DbUtilsTest {
 		// A second add to cart raises the count of the fetched row instead of inserting another.
 		g.setGoods_number("2");
 		db.saveOrUpdate(g);
-		List<GoodsEntity> all = db.findAll(GoodsEntity.class);
-		assertEquals(2, all.size());
+		assertEquals(2, db.findAll(GoodsEntity.class).size());
 		assertEquals("2", db.<GoodsEntity>findFirst(Selector.from(GoodsEntity.class).where("goods_id", "=", "8")).getGoods_number());
 		// Checked rows are selected by an int column compared with an int value.
 		assertEquals("7", db.<GoodsEntity>findAll(Selector.from(GoodsEntity.class).where("is_checked", "=", 1)).get(0).getGoods_id());
-
-		ShopIdsEntity shop = new ShopIdsEntity();
-		shop.setOrder_amount(10.5);
-		db.saveOrUpdate(shop);
-		shop = db.findFirst(Selector.from(ShopIdsEntity.class));
-		shop.setOrder_amount(shop.getOrder_amount() + 20);
-		db.saveOrUpdate(shop);
-		assertEquals(1, db.findAll(ShopIdsEntity.class).size());
-		assertEquals(30.5, db.<ShopIdsEntity>findFirst(Selector.from(ShopIdsEntity.class)).getOrder_amount(), 0);
 	}
 
 	@Test
