@@ -1,0 +1,70 @@
+package com.dalrevex.xiaotaotao.Mode;
+
+/**
+ * 外卖店铺的一件商品
+ */
+public class Shops {
+	private String goods_id;
+	private String goods_sn;
+	private String goods_name;
+	private String goods_img;
+	private String shop_price;
+	private String salesnum;
+	private String shop_id;
+
+	public String getGoods_id() {
+		return goods_id;
+	}
+
+	public void setGoods_id(String goods_id) {
+		this.goods_id = goods_id;
+	}
+
+	public String getGoods_sn() {
+		return goods_sn;
+	}
+
+	public void setGoods_sn(String goods_sn) {
+		this.goods_sn = goods_sn;
+	}
+
+	public String getGoods_name() {
+		return goods_name;
+	}
+
+	public void setGoods_name(String goods_name) {
+		this.goods_name = goods_name;
+	}
+
+	public String getGoods_img() {
+		return goods_img;
+	}
+
+	public void setGoods_img(String goods_img) {
+		this.goods_img = goods_img;
+	}
+
+	public String getShop_price() {
+		return shop_price;
+	}
+
+	public void setShop_price(String shop_price) {
+		this.shop_price = shop_price;
+	}
+
+	public String getSalesnum() {
+		return salesnum;
+	}
+
+	public void setSalesnum(String salesnum) {
+		this.salesnum = salesnum;
+	}
+
+	public String getShop_id() {
+		return shop_id;
+	}
+
+	public void setShop_id(String shop_id) {
+		this.shop_id = shop_id;
+	}
+}
