@@ -3,6 +3,7 @@ package com.dalrevex.xiaotaotao.tools;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
