@@ -3,6 +3,9 @@ package com.dalrevex.xiaotaotao;
 import android.app.Application;
 import android.content.Context;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.dalrevex.xiaotaotao.tools.AssetsDatabaseManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -21,6 +24,20 @@ public class IApplication extends Application {
 		super.onCreate();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		AssetsDatabaseManager.initManager(this);
+		LocationClient client = new LocationClient(this);
+		client.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation location) {
+				lat = String.valueOf(location.getLatitude());
+				lng = String.valueOf(location.getLongitude());
+				Province = location.getProvince();
+				City = location.getCity();
+				District = location.getDistrict();
+				Street = location.getStreet();
+				AddrStr = location.getAddrStr();
+			}
+		});
+		client.start();
 	}
 
 	/** 图片加载器 */
