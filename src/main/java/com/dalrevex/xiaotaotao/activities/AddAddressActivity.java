@@ -13,6 +13,7 @@ import com.dalrevex.xiaotaotao.base.BaseActivity;
 import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
 import com.dalrevex.xiaotaotao.tools.RuleCheckUtils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +128,7 @@ public class AddAddressActivity extends BaseActivity {
 		params.put("user_id", userId);
 		
 		store.getStoreGoodsDetailData(
-				"http://api.shop.example/app/index.php/admin/App/addMyAddress"
+				UrlUtil.ADDMYADDRESS
 				, aQuery, params);
 	}
 

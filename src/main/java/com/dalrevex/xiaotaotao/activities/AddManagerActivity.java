@@ -14,6 +14,7 @@ import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.DayBuyNearShopService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +82,7 @@ public class AddManagerActivity extends BaseActivity implements AddressListAdapt
 		DayBuyNearShopService dayBuyNearShopService=new DayBuyNearShopService(new DataCallBack());
 		Map<String, Object> params=new HashMap<String, Object>();
 		params.put("user_id", userId);
-		dayBuyNearShopService.getShopList("http://api.shop.example/app/index.php/admin/App/getMyAddressList", aQuery, params);
+		dayBuyNearShopService.getShopList(UrlUtil.GETMYADDRESSLIST, aQuery, params);
 	}
 
 	class DataCallBack implements DataPaseCallBack<JSONObject>{

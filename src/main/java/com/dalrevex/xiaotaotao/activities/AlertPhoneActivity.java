@@ -13,6 +13,7 @@ import com.dalrevex.xiaotaotao.net.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.net.RegistrationCodeService;
 import com.dalrevex.xiaotaotao.tools.RuleCheckUtils;
 import com.dalrevex.xiaotaotao.tools.T;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +48,7 @@ public class AlertPhoneActivity extends BaseActivity implements View.OnClickList
 				params.put("type", "2");
 				
 				registrationCodeService.getValidateCode(
-						"http://api.shop.example/app/index.php/admin/App/getVerifyCode", aq,
+						UrlUtil.VERIFYCODE, aq,
 								params);
 			}
 			break;

@@ -12,6 +12,7 @@ import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.bean.GoodsEntity;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class CommonPayforAdapter extends BaseAdapter{
 		viewHolder.tv_food_name.setText(list.get(position).getGoods_name());
 		viewHolder.tv_food_num.setText(list.get(position).getGoods_number());
 		viewHolder.tv_food_menoy.setText(list.get(position).getGoods_price());
-		IApplication.getInstance(context).displayImage("http://www.shop.example" + list.get(position).getGoods_img(),
+		IApplication.getInstance(context).displayImage(UrlUtil.HOST + list.get(position).getGoods_img(),
 				viewHolder.img_food_info, ImageLoaderUtil.mIconLoaderOptions);
 		return convertView;
 	}

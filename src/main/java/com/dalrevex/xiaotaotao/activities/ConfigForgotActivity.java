@@ -14,6 +14,7 @@ import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +79,7 @@ public class ConfigForgotActivity extends BaseActivity {
             params.put("user_name", user_name);
             params.put("password", Utils.encode(password));
             loaddingTimeoutUtil.dialogShow();
-            detailService.getStoreGoodsDetailData("http://www.shop.example/shop/index.php/admin/App/go_findPwd",aQuery,params);
+            detailService.getStoreGoodsDetailData(UrlUtil.GO_FINDPWD,aQuery,params);
         }
 
     }

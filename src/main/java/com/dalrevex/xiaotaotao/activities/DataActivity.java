@@ -16,6 +16,7 @@ import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.DayBuyNearShopService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class DataActivity extends BaseActivity implements XListView.IXListViewLi
         params.put("user_id",user_id);
         params.put("page", mPager);
         params.put("size", mSize);
-        weekendListService.getShopList("http://www.shop.example/shop/index.php/admin/App/get_myData", aQuery, params);
+        weekendListService.getShopList(UrlUtil.MYDATA, aQuery, params);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.dalrevex.xiaotaotao.net.DimeStoreService;
 import com.dalrevex.xiaotaotao.tools.GosnUtil;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class DimeStoreActivity extends BaseActivity implements XListView.IXListV
 		params.put("district",IApplication.District);
 		params.put("lat",IApplication.lat);
 		params.put("lng",IApplication.lng);
-		service.getDimeStoreData("http://www.shop.example/shop/index.php/admin/App/get_convenientStore", aq, params);
+		service.getDimeStoreData(UrlUtil.CONVENIENTSTORE, aq, params);
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
 import com.dalrevex.xiaotaotao.tools.GosnUtil;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class DimeStoreCategoryActivity extends BaseActivity {
 				dCallBack);
 		mlistService
 				.getStoreGoodsDetailData(
-						"http://www.shop.example/app/index.php/admin/App/get_convenientStoreCategory",
+						UrlUtil.CONVENIENTSTORESTORECATEGORY,
 						aq, params);
 	}
 

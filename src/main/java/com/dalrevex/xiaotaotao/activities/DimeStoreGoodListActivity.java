@@ -18,6 +18,7 @@ import com.dalrevex.xiaotaotao.net.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.net.DimeStoreGoodListService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.view.BadgeView;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +70,7 @@ public class DimeStoreGoodListActivity extends BaseActivity {
 				dCallback);
 		dimeStoreGoodListService
 				.getDimeStoreGoodListData(
-						"http://www.shop.example/app/index.php/admin/App/get_ShopGoodsListByCatId",
+						UrlUtil.SHOPGOODSLISTBYCATID,
 						aq, params);
 	}
 

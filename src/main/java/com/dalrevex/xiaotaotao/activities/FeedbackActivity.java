@@ -14,6 +14,7 @@ import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.DayBuyNearShopService;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +51,7 @@ public class FeedbackActivity extends BaseActivity {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", userId);
 		params.put("msg_content", feedBackContent2);
-		feedBackService.getShopList("http://www.shop.example/app/index.php/admin/App/go_feedback", aQuery, params);
+		feedBackService.getShopList(UrlUtil.FEEDBACK, aQuery, params);
 	}
 
 	@Override

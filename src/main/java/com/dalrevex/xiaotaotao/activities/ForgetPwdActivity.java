@@ -13,6 +13,7 @@ import com.dalrevex.xiaotaotao.bean.RegistrationEntity;
 import com.dalrevex.xiaotaotao.net.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.net.RegistrationCodeService;
 import com.dalrevex.xiaotaotao.tools.RuleCheckUtils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +42,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 				params.put("type", "1");
 				registrationCodeService
 						.getValidateCode(
-								"http://www.shop.example/app/index.php/admin/App/getVerifyCode",
+								UrlUtil.VERIFYCODE,
 								aq, params);
 			}
 			break;

@@ -45,6 +45,7 @@ import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -293,7 +294,7 @@ public class GoodDetailActivity extends BaseActivity {
 		hashMap.put("id_values", strArray[0]);
 		hashMap.put("id", id);
 		hashMap.put("user_id", Utils.getPreferenceString("user_id", this));
-		service.getStoreGoodsDetailData("http://www.shop.example/app/index.php/admin/App/go_cancleDetailCollection",
+		service.getStoreGoodsDetailData(UrlUtil.GOCANCLEDETAILCOLLECATION,
 				aQuery, hashMap);
 		// The dialog opens after the request is started; Cancel stops it on success or network
 		// error.
@@ -349,7 +350,7 @@ public class GoodDetailActivity extends BaseActivity {
 		hashMap.put("model_type", strArray[2]);
 		// Started before the request so the callback's stop() always follows it.
 		loaddingTimeoutUtil.dialogShow();
-		service.getStoreGoodsDetailData("http://www.shop.example/app/index.php/admin/App/add_selfCollection", aq,
+		service.getStoreGoodsDetailData(UrlUtil.ADDCOLLECTION, aq,
 				hashMap);
 	}
 
@@ -424,7 +425,7 @@ public class GoodDetailActivity extends BaseActivity {
 		hashMap.put("goods_id", strArray[0]);
 		hashMap.put("user_id", user_id);
 		StoreGoodsDetailService service = new StoreGoodsDetailService(callBack);
-		service.getStoreGoodsDetailData("http://www.shop.example/app/index.php/admin/App/get_goodsDetail", aq, hashMap);
+		service.getStoreGoodsDetailData(UrlUtil.GOODSDETAIL, aq, hashMap);
 	}
 
 	class GoodsDataCallback implements DataPaseCallBack<JSONObject> {
@@ -472,7 +473,7 @@ public class GoodDetailActivity extends BaseActivity {
 
 				ImageView pagerImage = new ImageView(GoodDetailActivity.this);
 				IApplication.getInstance(GoodDetailActivity.this).displayImage(
-						"http://www.shop.example" + storeGoodsDetails.getGoods_img(), pagerImage,
+						UrlUtil.HOST + storeGoodsDetails.getGoods_img(), pagerImage,
 						ImageLoaderUtil.mPager);
 				list = new ArrayList<View>();
 				list.add(pagerImage);

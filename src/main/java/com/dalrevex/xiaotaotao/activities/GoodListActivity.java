@@ -35,6 +35,7 @@ import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
 import com.dalrevex.xiaotaotao.view.TakeAwayDialog;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -205,7 +206,7 @@ public class GoodListActivity extends BaseActivity implements
 		DayBuyNearShopService shopInfoDataService = new DayBuyNearShopService(new DataCallBack());
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("shop_id", shop_id);
-		shopInfoDataService.getShopList("http://www.shopapi.example/app/index.php/admin/App/get_takeoutGoodsByDefault", aQuery, params);
+		shopInfoDataService.getShopList(UrlUtil.TAKEOUTGOODSBYDEFAULT, aQuery, params);
 	}
 	private void getShopGoodsByCid(String cid) {  
 		loaddingTimeoutUtil.dialogShow();
@@ -216,7 +217,7 @@ public class GoodListActivity extends BaseActivity implements
 		params.put("page", mPager);
 		// The page size of 10 must match the "< 10" last-page test in DataByCatIdCallBack.
 		params.put("size", 10);
-		catIdService.getApplyListData("http://www.shopapi.example/app/index.php/admin/App/get_ShopGoodsListByCatId", aQuery, params);
+		catIdService.getApplyListData(UrlUtil.SHOPGOODSLISTBYCID, aQuery, params);
 		
 	}
 	

@@ -13,6 +13,7 @@ import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class HistoryActivity extends BaseActivity implements XListView.IXListVie
         params.put("user_id", Utils.getPreferenceString("user_id", context));
         params.put("page", mPager);
         params.put("size", mSize);
-        detailService.getStoreGoodsDetailData("http://www.app.example/app/index.php/admin/App/get_withdrawLog", aQuery,
+        detailService.getStoreGoodsDetailData(UrlUtil.WITHDRAWLOG, aQuery,
                 params);
     }
 

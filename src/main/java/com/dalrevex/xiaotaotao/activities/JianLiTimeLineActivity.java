@@ -17,6 +17,7 @@ import com.dalrevex.xiaotaotao.net.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.net.JianLiTimeService;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -92,7 +93,7 @@ public class JianLiTimeLineActivity extends BaseActivity {
 		params.put("user_id", user_id);
 		JianLiTimeService jianLiTimeService = new JianLiTimeService(
 				new DatacallBack());
-		jianLiTimeService.getJianLiTimeData("http://www.app.example/app/index.php/admin/App/get_myResumeInfo", aq,
+		jianLiTimeService.getJianLiTimeData(UrlUtil.MYRESUMEINFO, aq,
 				params);
 	}
 
@@ -130,7 +131,7 @@ public class JianLiTimeLineActivity extends BaseActivity {
 				jianlitime_major.setText(jianlitimes.getMajor());
 				jianlitime_grade.setText(jianlitimes.getGrade());
 				IApplication.getInstance(context).displayImage(
-						"http://www.app.example" + jianlitimes.getUser_img(),
+						UrlUtil.HOST + jianlitimes.getUser_img(),
 						img_jianliline, ImageLoaderUtil.mIconLoaderOptions);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();

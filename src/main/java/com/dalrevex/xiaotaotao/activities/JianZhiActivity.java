@@ -23,6 +23,7 @@ import com.dalrevex.xiaotaotao.service.PartJobCateGoryService;
 import com.dalrevex.xiaotaotao.service.PartJobListService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.T;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -94,7 +95,7 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 		PartJobCateGoryService cateGoryService = new PartJobCateGoryService(
 				new SortDataCallBack());
 		cateGoryService.getApplyListData(
-				"http://www.app.example/app/index.php/admin/App/get_partJobCateGory",
+				UrlUtil.PARTJOBCATEGORY,
 				aQuery, null);
 		PartJobListService jobListService = new PartJobListService(
 				new ListDataCallBack());
@@ -105,7 +106,7 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 		params.put("district", IApplication.District);
 		jobListService
 				.getApplyListData(
-						"http://www.app.example/app/index.php/admin/App/get_partJobList",
+						UrlUtil.PARTJOBLIST,
 						aQuery, params);
 		loaddingTimeoutUtil.dialogShow();
 	}
@@ -119,7 +120,7 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 		params.put("cid", cid);
 		jobListService
 				.getJobListByCid(
-						"http://www.app.example/app/index.php/admin/App/get_partJobListByCid",
+						UrlUtil.PARTJOBLISTBYCID,
 						aQuery, params);
 		loaddingTimeoutUtil.dialogShow();
 	}

@@ -27,6 +27,7 @@ import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
 import com.dalrevex.xiaotaotao.view.CircleImageView;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +183,7 @@ public class JianZhiDetailActivity extends BaseActivity {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("user_id", Utils.getPreferenceString("user_id", this));
 		params.put("job_id", id);
-		detailService.getStoreGoodsDetailData("http://www.parttime-jobs.example/site/index.php/admin/App/go_cancelJob", aQuery, params);
+		detailService.getStoreGoodsDetailData(UrlUtil.GOCANCELJOB, aQuery, params);
 	}
 
 	@Override
@@ -202,7 +203,7 @@ public class JianZhiDetailActivity extends BaseActivity {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", id);
 		params.put("user_id", user_id);
-		jobDetailService.getApplyListData("http://www.parttime-jobs.example/site/index.php/admin/App/get_partJobDetail", aQuery, params);
+		jobDetailService.getApplyListData(UrlUtil.PARTJOBDETAIL, aQuery, params);
 	}
 
 	@Override
@@ -216,7 +217,7 @@ public class JianZhiDetailActivity extends BaseActivity {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", id);
 		params.put("user_id", user_id);
-		goAppleJobService.getApplyListData("http://www.parttime-jobs.example/site/index.php/admin/App/go_applyJob", aQuery, params);
+		goAppleJobService.getApplyListData(UrlUtil.APPLYJOB, aQuery, params);
 	}
 
 	public void findViewById() {
@@ -346,7 +347,7 @@ public class JianZhiDetailActivity extends BaseActivity {
 							ShopSortDayAdapter.dip2px(context, 6));
 					circleImageViews[j].setLayoutParams(params2);
 					if (!TextUtils.isEmpty(object.getUser_img().get(j).getImg())) {
-						IApplication.getInstance(context).displayImage("http://www.parttime-jobs.example" + object.getUser_img().get(j).getImg(), circleImageViews[j], ImageLoaderUtil.mIconLoaderOptions);
+						IApplication.getInstance(context).displayImage(UrlUtil.HOST + object.getUser_img().get(j).getImg(), circleImageViews[j], ImageLoaderUtil.mIconLoaderOptions);
 						String user_id = object.getUser_img().get(j).getUser_id();
 						userIds.add(user_id);
 					} else {

@@ -15,6 +15,7 @@ import com.dalrevex.xiaotaotao.base.BaseActivity;
 import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.DayBuyNearShopService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +110,7 @@ public class MoreWeekendPersonActivity extends BaseActivity {
 		// 10 entries appear.
 		params.put("page", 1);
 		params.put("size", 10);
-		getMoreJobPersonService.getShopList("http://www.shop.example/app/index.php/admin/App/get_moreApplyWeekendPerson", aQuery,params);
+		getMoreJobPersonService.getShopList(UrlUtil.MOREWEEKENDPERSON, aQuery,params);
 	}
 	class DataMoreCallBack implements DataPaseCallBack<JSONObject> {
 

@@ -31,6 +31,7 @@ import com.dalrevex.xiaotaotao.tools.GosnUtil;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -174,7 +175,7 @@ public class MyReceiveActivity extends BaseActivity implements
 		params.put("size", mSize);
 		StoreGoodsDetailService yijie = new StoreGoodsDetailService(yijieorder);
 		yijie.getStoreGoodsDetailData(
-				"http://www.shop.example/app/index.php/admin/App/get_receivedOrders", aq, params);
+				UrlUtil.GETSREIVEDORDERS, aq, params);
 
 	}
 
@@ -188,7 +189,7 @@ public class MyReceiveActivity extends BaseActivity implements
 		params.put("lat", IApplication.lat);
 		StoreGoodsDetailService jiedan = new StoreGoodsDetailService(myReceive);
 		jiedan.getStoreGoodsDetailData(
-				"http://www.shop.example/app/index.php/admin/App/get_selfNearbyOrderList", aq, params);
+				UrlUtil.GETSELFNEARBYORDERLIST, aq, params);
 
 	}
 

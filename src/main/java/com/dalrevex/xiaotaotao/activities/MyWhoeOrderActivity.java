@@ -20,6 +20,7 @@ import com.dalrevex.xiaotaotao.service.MyOrderService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class MyWhoeOrderActivity extends BaseActivity implements AdapterView.OnI
 		params.put("user_id", Utils.getPreferenceString("user_id", context));
 		params.put("page", mPager);
 		params.put("size", mSize);
-		myOrderService.getShopList("http://api.shop.example/app/index.php/admin/App/getMyOrderList", aQuery, params);
+		myOrderService.getShopList(UrlUtil.GETMYORDERLIST, aQuery, params);
 		
 	}
 	@Override

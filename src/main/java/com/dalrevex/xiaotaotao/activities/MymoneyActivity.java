@@ -15,6 +15,7 @@ import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -99,7 +100,7 @@ public class MymoneyActivity extends BaseActivity {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", Utils.getPreferenceString("user_id", context));
 
-		detailService.getStoreGoodsDetailData("http://api.shop.example/app/index.php/admin/App/get_selfAccount", aQuery, params);
+		detailService.getStoreGoodsDetailData(UrlUtil.GET_SELFACCOUNT, aQuery, params);
 	}
 
 	@Override

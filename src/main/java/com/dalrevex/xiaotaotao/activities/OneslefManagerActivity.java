@@ -38,6 +38,7 @@ import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.RuleCheckUtils;
 import com.dalrevex.xiaotaotao.tools.Utils;
 import com.dalrevex.xiaotaotao.view.SchoolAreaDialog;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -143,7 +144,7 @@ public class OneslefManagerActivity extends BaseActivity implements View.OnClick
 			loaddingTimeoutUtil.dialogShow();
 			StoreGoodsDetailService oneself = new StoreGoodsDetailService(call);
 			oneself.getStoreGoodsDetailData(
-					"http://www.campus-shop.example/shop/index.php/admin/App/go_modifySelfInfos", aq, map);
+					UrlUtil.MODIFYSELEINFOS, aq, map);
 			break;
 		case R.id.img_oneself:
 			Intent intenshen = new Intent(Intent.ACTION_PICK, null);
@@ -277,7 +278,7 @@ public class OneslefManagerActivity extends BaseActivity implements View.OnClick
 					radioButton.setChecked(true);
 				}
 				if(jikes.getImg()!=null){
-					IApplication.getInstance(context).displayImage("http://www.campus-shop.example"+jikes.getImg(),
+					IApplication.getInstance(context).displayImage(UrlUtil.HOST+jikes.getImg(),
 							img_oneself, ImageLoaderUtil.mIconLoaderOptions);
 				}
 			}

@@ -53,6 +53,7 @@ import com.dalrevex.xiaotaotao.tools.Utils;
 import com.dalrevex.xiaotaotao.view.JobAreaDialog;
 import com.dalrevex.xiaotaotao.view.SchoolAreaDialog;
 import com.dalrevex.xiaotaotao.view.SelectAreaDialog;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -235,7 +236,7 @@ public class PersonInfoActivity extends BaseActivity implements
 			map.put("experience",experience);
 			loaddingTimeoutUtil.dialogShow();
 			PersonInfoService service=new PersonInfoService(new DataCallback());
-			service.getPersonInfoData("http://www.campusjobs.example/app/index.php/admin/App/go_finishResume",aq,map);
+			service.getPersonInfoData(UrlUtil.FINISHRESUME,aq,map);
 			
 			}
 		}
@@ -282,7 +283,7 @@ public class PersonInfoActivity extends BaseActivity implements
 				}
 
 				IApplication.getInstance(context).displayImage(
-						"http://www.campusjobs.example" + Personinfos.getUser_img(),
+						UrlUtil.HOST + Personinfos.getUser_img(),
 						img_persioninfo, ImageLoaderUtil.mIconLoaderOptions);
 			}
 		} catch (JSONException e) {

@@ -15,6 +15,7 @@ import com.dalrevex.xiaotaotao.service.PersonSelfService;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.view.CircleImageView;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -76,7 +77,7 @@ public class PersonSelfActivity extends BaseActivity {
 				new DataSelfCallBack());
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("user_id", user_id);
-		personSelfService.getPersonSelfData("http://www.campus-shop.example/shop/index.php/admin/App/get_selfBriefInfo",
+		personSelfService.getPersonSelfData(UrlUtil.SELFBRIEFINFO,
 				aQuery, map);
 	}
 
@@ -120,7 +121,7 @@ public class PersonSelfActivity extends BaseActivity {
 				tv_zhuanye.setText(personSelf.getZhuanye());
 
 				IApplication.getInstance(context).displayImage(
-						"http://www.campus-shop.example" + personSelf.getImg(), img_person_small,
+						UrlUtil.HOST + personSelf.getImg(), img_person_small,
 						ImageLoaderUtil.mIconLoaderOptions);
 				
 			} catch (JsonSyntaxException e) {

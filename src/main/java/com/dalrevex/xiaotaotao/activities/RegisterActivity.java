@@ -15,6 +15,7 @@ import com.dalrevex.xiaotaotao.net.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.net.RegistrationCodeService;
 import com.dalrevex.xiaotaotao.tools.RuleCheckUtils;
 import com.dalrevex.xiaotaotao.tools.T;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +39,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                     params.put("phoneNumber", phone_num);
                     params.put("type", "0");
 
-                    registrationCodeService.getValidateCode("http://www.app.example/app/index.php/admin/App/getVerifyCode", aq, params);
+                    registrationCodeService.getValidateCode(UrlUtil.VERIFYCODE, aq, params);
 
 
                 }

@@ -23,6 +23,7 @@ import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
 import com.dalrevex.xiaotaotao.view.SchoolAreaDialog;
 import com.dalrevex.xiaotaotao.view.SelectAreaDialog;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public class RegisterTwoActivity extends BaseActivity implements SelectAreaDialo
                 loaddingTimeoutUtil.dialogShow();
 
                 registerService.getRegister(
-                        "http://www.app.example/app/index.php/admin/App/go_userRegister",
+                        UrlUtil.USERREGISTER,
                         aq, params);
                 break;
             case R.id.tv_sheng_register:

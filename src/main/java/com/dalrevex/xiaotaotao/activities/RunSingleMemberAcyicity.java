@@ -37,6 +37,7 @@ import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.RuleCheckUtils;
 import com.dalrevex.xiaotaotao.tools.Utils;
 import com.dalrevex.xiaotaotao.view.SchoolAreaDialog;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -169,7 +170,7 @@ public class RunSingleMemberAcyicity extends BaseActivity implements SchoolAreaD
 				loaddingTimeoutUtil.dialogShow();
 				// 网络访问
 				store.getStoreGoodsDetailData(
-						"https://www.campus-app.example/app/index.php/admin/App/go_applyCourier", aq, params_new);
+						UrlUtil.GOAPPLYCOURIER, aq, params_new);
 			}
 		}
 	}

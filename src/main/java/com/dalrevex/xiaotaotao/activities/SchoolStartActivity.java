@@ -20,6 +20,7 @@ import com.dalrevex.xiaotaotao.base.BaseActivity;
 import com.dalrevex.xiaotaotao.base.CommonPagerAdapter;
 import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,7 +151,7 @@ public class SchoolStartActivity extends BaseActivity {
         // Each call builds a new callback and service, so repeated taps send repeated requests.
         Schoolstart schoolstart = new Schoolstart();
         StoreGoodsDetailService start = new StoreGoodsDetailService(schoolstart);
-        start.getStoreGoodsDetailData("http://www.campus.example/app/index.php/admin/App/get_courierSort",aQuery,params);
+        start.getStoreGoodsDetailData(UrlUtil.GET_COURIERSORT,aQuery,params);
     }
     @Override
     public void setListener() {

@@ -22,6 +22,7 @@ import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.MyCollectionService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class SelfConllectionActivity extends BaseActivity implements XListView.I
         map.put("user_id",user_id);
         map.put("page",mPager);
         map.put("size",mSize);
-        service.getJobListByCid("http://www.campus.example/app/index.php/admin/App/get_selfCollection",aQuery,map);
+        service.getJobListByCid(UrlUtil.SELFCOLLECTION,aQuery,map);
     }
 
     /**

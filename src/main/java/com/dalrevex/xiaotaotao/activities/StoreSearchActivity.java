@@ -19,6 +19,7 @@ import com.dalrevex.xiaotaotao.bean.DimeStoreEntity;
 import com.dalrevex.xiaotaotao.bean.StoreHistoryEntity;
 import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -77,7 +78,7 @@ public class StoreSearchActivity extends BaseActivity {
 				searchCallBack);
 		storesearch
 				.getStoreGoodsDetailData(
-						"http://www.store.example/shop/index.php/admin/App/go_searchForConvenientStore",
+						UrlUtil.SEARCHFORCONVENIENTSTORE,
 						aq, params);
 
 	}

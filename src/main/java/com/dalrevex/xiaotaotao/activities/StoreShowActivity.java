@@ -22,6 +22,7 @@ import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +84,7 @@ public class StoreShowActivity extends BaseActivity {
 	ParamsShock.put("id", id);
 	ParamsShock.put("user_id",  Utils.getPreferenceString("user_id", StoreShowActivity.this));
 	detailServ.getStoreGoodsDetailData(
-			"http://www.store.example/shop/index.php/admin/App/go_cancleDetailCollection", aQuery,
+			UrlUtil.GOCANCLEDETAILCOLLECATION, aQuery,
 			ParamsShock);
 	}
 
@@ -129,7 +130,7 @@ public class StoreShowActivity extends BaseActivity {
 		StoreGoodsDetailService storeshow = new StoreGoodsDetailService(
 				callback);
 		storeshow.getStoreGoodsDetailData(
-				"http://www.store.example/shop/index.php/admin/App/get_shopDetail",
+				UrlUtil.GETSHOPDETAIL,
 				aq, params);
 
 	}
@@ -143,7 +144,7 @@ public class StoreShowActivity extends BaseActivity {
 		params.put("id_values", strArray[0]);
 		params.put("model_type", strArray[2]);
 		service.getStoreGoodsDetailData(
-				"http://www.store.example/shop/index.php/admin/App/add_selfCollection",
+				UrlUtil.ADDCOLLECTION,
 				aQuery, params);
 	}
 
@@ -213,10 +214,10 @@ public class StoreShowActivity extends BaseActivity {
 				shop_notice.setText(dime.getShop_notice());
 				service_tel.setText(dime.getService_tel());
 				IApplication.getInstance(context).displayImage(
-						"http://www.store.example" + dime.getShop_skin(),
+						UrlUtil.HOST + dime.getShop_skin(),
 						img_big_store, ImageLoaderUtil.mIconLoaderOptions);
 				IApplication.getInstance(context).displayImage(
-						"http://www.store.example" + dime.getOwn_img(),
+						UrlUtil.HOST + dime.getOwn_img(),
 						cc_img_touxiang, ImageLoaderUtil.mIconLoaderOptions);
 				title.setText(dime.getShop_name());
 				is_add=dime.getIs_add();

@@ -31,6 +31,7 @@ import com.dalrevex.xiaotaotao.service.DayBuyNearShopService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +105,7 @@ public class TakeAwayActivity extends BaseActivity {
 		params.put("district", app.District);
 		params.put("lng", app.lng);
 		params.put("lat", app.lat);
-		applyShopsListService.getShopList("http://www.server.example/app/index.php/admin/App/get_takeoutShops", aQuery,
+		applyShopsListService.getShopList(UrlUtil.TAKEOUTSHOPS, aQuery,
 				params);
 
 	}
@@ -121,7 +122,7 @@ public class TakeAwayActivity extends BaseActivity {
 		params.put("lat", IApplication.lat);
 		params.put("cid", cid);
 		takeOutShopsByCidService.getShopList(
-				"http://www.server.example/app/index.php/admin/App/get_takeoutShopsByCid", aQuery, params);
+				UrlUtil.TAKEOUTSHOPSBYCID, aQuery, params);
 
 	}
 

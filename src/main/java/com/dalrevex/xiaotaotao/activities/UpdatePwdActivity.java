@@ -17,6 +17,7 @@ import com.dalrevex.xiaotaotao.net.UpdatePwdService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +63,7 @@ public class UpdatePwdActivity extends BaseActivity implements OnClickListener{
 				//网络超时
 				loaddingTimeoutUtil.dialogShow();
 				UpdatePwdService pwdService = new UpdatePwdService(new DataCallBack());
-				pwdService.getUpdatePwd("http://www.server.example/app/index.php/admin/App/go_modifyPwd", aq, params);
+				pwdService.getUpdatePwd(UrlUtil.MODIFYPWD, aq, params);
 			}else{
 				T.showLong(UpdatePwdActivity.this, "原密码有误");
 			}

@@ -26,6 +26,7 @@ import com.dalrevex.xiaotaotao.service.DayBuyNearShopService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -181,7 +182,7 @@ public class WalkShopsGoodsActivity extends BaseActivity implements
 				// adapter rather than adding to it.
 				params.put("page", 1);
 				params.put("size", 10);
-				service.getShopList("http://www.shop.example/api/index.php/admin/App/get_ShopGoodsListByCatId",
+				service.getShopList(UrlUtil.SHOPGOODSLISTBYCATID,
 						aQuery, params);
 			}
 		});
@@ -196,7 +197,7 @@ public class WalkShopsGoodsActivity extends BaseActivity implements
 		DayBuyNearShopService service = new DayBuyNearShopService(callBack);
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("shop_id", shop_id);
-		service.getShopList("http://www.shop.example/api/index.php/admin/App/get_walkShopsGoodsByDefault", aQuery,
+		service.getShopList(UrlUtil.WALKSHOPSGOODSBYDEFAULT, aQuery,
 				params);
 	}
 

@@ -18,6 +18,7 @@ import com.dalrevex.xiaotaotao.service.WeekendListService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class WeekDayActivity extends BaseActivity implements XListView.IXListVie
 		params.put("page", mPager);
 		params.put("size", mSize);
 		weekendListService.getApplyListData(
-				"http://www.shop.example/api/index.php/admin/App/get_weekendList", aQuery, params);
+				UrlUtil.WEEKENDLIST, aQuery, params);
 	}
 
 	/**

@@ -30,6 +30,7 @@ import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.Utils;
 import com.dalrevex.xiaotaotao.view.ChildViewPager;
 import com.dalrevex.xiaotaotao.view.CirclePageIndicator;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +122,7 @@ public class WeekDayInfoActivity extends BaseActivity {
         Map<String, Object> params1 = new HashMap<String, Object>();
         params1.put("id", id);
         params1.put("user_id", user_id);
-        applyForWeekendService.getApplyListData("http://api.campus.example/jike/index.php/admin/App/go_applyForWeekend", aQuery, params1);
+        applyForWeekendService.getApplyListData(UrlUtil.APPLYFORWEEKEND, aQuery, params1);
 
     }
 
@@ -136,7 +137,7 @@ public class WeekDayInfoActivity extends BaseActivity {
         Map<String, Object> params1 = new HashMap<String, Object>();
         params1.put("user_id", user_id);
         params1.put("activity_id", id);
-        applyForWeekendService.getApplyListData("http://api.campus.example/jike/index.php/admin/App/go_cancelData", aQuery, params1);
+        applyForWeekendService.getApplyListData(UrlUtil.CANCELDATA, aQuery, params1);
     }
 
 
@@ -162,7 +163,7 @@ public class WeekDayInfoActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         params.put("user_id", userId);
-        weekendInfoService.getShopList("http://api.campus.example/jike/index.php/admin/App/get_weekendDetailById", aQuery, params);
+        weekendInfoService.getShopList(UrlUtil.WEEKENDDETAILBYID, aQuery, params);
     }
 
     /**
@@ -318,7 +319,7 @@ public class WeekDayInfoActivity extends BaseActivity {
                             .findViewById(R.id.imageview);
                     // 填充数据
                     IApplication.getInstance(context).displayImage(
-                            "http://api.campus.example" + ((GalleryEntity) weekendDetail.getImg().get(i)).getSavepath(),
+                            UrlUtil.HOST + ((GalleryEntity) weekendDetail.getImg().get(i)).getSavepath(),
                             imageview, ImageLoaderUtil.mIconLoaderOptions);
                     lists.add(view);
                 }

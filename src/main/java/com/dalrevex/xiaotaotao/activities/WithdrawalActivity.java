@@ -15,6 +15,7 @@ import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -126,7 +127,7 @@ public class WithdrawalActivity extends BaseActivity {
                 params.put("card_no", card_no);
                 params.put("card_type", card_type);
                 loaddingTimeoutUtil.dialogShow();
-                detailService.getStoreGoodsDetailData("http://api.campus.example/jike/index.php/admin/App/go_applyWithdraw", aQuery, params);
+                detailService.getStoreGoodsDetailData(UrlUtil.GO_APPLYWITHDRAW, aQuery, params);
             }
         }
     }

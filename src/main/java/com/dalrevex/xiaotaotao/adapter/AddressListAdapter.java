@@ -14,6 +14,7 @@ import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.service.AddMyAddressServise;
 import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.tools.T;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +81,7 @@ public class AddressListAdapter extends BaseAdapter{
 				Map<String,Object> params = new HashMap<String, Object>();
 				// Only address_id is sent. The list itself is not edited here.
 				params.put("address_id", infos.get(position).getAddress_id());
-				addressServise.getApplyListData("http://www.shop.example/shop/index.php/admin/App/delOneMyAddress", new AQuery(context), params);
+				addressServise.getApplyListData(UrlUtil.DELONEMYADDRESS, new AQuery(context), params);
 			}
 		});
 		return convertView;

@@ -18,6 +18,7 @@ import com.dalrevex.xiaotaotao.Mode.ProductInfoListEntity;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.bean.GoodsEntity;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -174,7 +175,7 @@ public class BrandGoodsAdapter extends BaseExpandableListAdapter{
 		itemHolder.tv_food_numo.setText(list.get(groupPosition).getGoods().get(childPosition).getGoods_number()+"份");
 		String Shipping_condition = list.get(groupPosition).getGoods().get(childPosition).getShipping_condition();
 		// The host has no trailing slash, so the stored image path needs a leading one.
-		IApplication.getInstance(context).displayImage("http://www.shop.example"+list.get(groupPosition).getGoods().get(childPosition).getGoods_img(), itemHolder.img_food_infoo, ImageLoaderUtil.mIconLoaderOptions);
+		IApplication.getInstance(context).displayImage(UrlUtil.HOST+list.get(groupPosition).getGoods().get(childPosition).getGoods_img(), itemHolder.img_food_infoo, ImageLoaderUtil.mIconLoaderOptions);
 		return convertView;
 	}
 

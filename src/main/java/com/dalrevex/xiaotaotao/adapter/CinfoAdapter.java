@@ -16,6 +16,7 @@ import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -76,7 +77,7 @@ public class CinfoAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// The stored image path is appended directly to the host, so it needs a leading slash.
-		IApplication.getInstance(context).displayImage("http://www.shop.example"+ginfos.get(position).getImg(), holder.img_collect, ImageLoaderUtil.mIconLoaderOptions);
+		IApplication.getInstance(context).displayImage(UrlUtil.HOST+ginfos.get(position).getImg(), holder.img_collect, ImageLoaderUtil.mIconLoaderOptions);
 		holder.tv_collect_name.setText(ginfos.get(position).getShop_name());
 		// The value field is always blanked, which clears text a recycled row may carry.
 		holder.tv_valus.setText("");
@@ -97,7 +98,7 @@ public class CinfoAdapter extends BaseAdapter {
 				StoreGoodsDetailService detailService=new StoreGoodsDetailService(delete);
 				HashMap<String,Object> params=new HashMap<String, Object>();
 				params.put("id", ginfos.get(position).getId());
-				detailService.getStoreGoodsDetailData("http://www.shop.example/shop/index.php/admin/App/go_cancleCollection", aq, params);
+				detailService.getStoreGoodsDetailData(UrlUtil.GOCANCLECOLLECTION, aq, params);
 				
 			}
 		});

@@ -17,6 +17,7 @@ import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -86,7 +87,7 @@ public class CollectionAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// The image path is appended directly to the host, so it needs a leading slash.
-		IApplication.getInstance(context).displayImage("http://www.shop.example"+ginfos.get(position).getGoods_img(), holder.img_collect, ImageLoaderUtil.mIconLoaderOptions);
+		IApplication.getInstance(context).displayImage(UrlUtil.HOST+ginfos.get(position).getGoods_img(), holder.img_collect, ImageLoaderUtil.mIconLoaderOptions);
 		holder.tv_collect_name.setText(ginfos.get(position).getGoods_name());
 		holder.tv_valus.setText("");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -104,7 +105,7 @@ public class CollectionAdapter extends BaseAdapter {
 				StoreGoodsDetailService detailService=new StoreGoodsDetailService(delete);
 				HashMap<String,Object> params=new HashMap<String, Object>();
 				params.put("id", ginfos.get(position).getId());
-				detailService.getStoreGoodsDetailData("http://www.shop.example/shop/index.php/admin/App/go_cancleCollection", aq, params);
+				detailService.getStoreGoodsDetailData(UrlUtil.GOCANCLECOLLECTION, aq, params);
 				// This refresh runs as soon as the request is sent, before any response, while
 				// ginfos is still unchanged. Removing the row relies on shanchu.Delete() in the
 				// callback.

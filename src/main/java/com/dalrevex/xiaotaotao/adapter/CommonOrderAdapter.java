@@ -13,6 +13,7 @@ import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.bean.GoodsEntity;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
 import com.dalrevex.xiaotaotao.tools.T;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -118,7 +119,7 @@ public class CommonOrderAdapter extends BaseAdapter {
 		holder.tv_food_num.setText(list.get(position).getGoods_number());
 		holder.tv_food_menoy.setText(list.get(position).getGoods_price());
 		IApplication.getInstance(context).displayImage(
-				"http://www.shop.example"+list.get(position).getGoods_img(),
+				UrlUtil.HOST+list.get(position).getGoods_img(),
 				holder.img_food_info, ImageLoaderUtil.mIconLoaderOptions);
 		return convertView;
 	}

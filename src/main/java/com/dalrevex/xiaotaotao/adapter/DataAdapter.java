@@ -12,6 +12,7 @@ import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.Mode.DataList;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class DataAdapter extends BaseAdapter {
 		}
 		// The image URL is a fixed host prefix plus savepath. A null savepath becomes the text
 		// "null" through string concatenation.
-		IApplication.getInstance(context).displayImage("http://www.shop.example" + lists.get(position).getSavepath(), holder.img_collect, ImageLoaderUtil.mIconLoaderOptions);
+		IApplication.getInstance(context).displayImage(UrlUtil.HOST + lists.get(position).getSavepath(), holder.img_collect, ImageLoaderUtil.mIconLoaderOptions);
 		holder.tv_collect_name.setText(lists.get(position).getTopic());
 		holder.tv_collect_time.setText(lists.get(position).getPublisher());
 		return convertView;

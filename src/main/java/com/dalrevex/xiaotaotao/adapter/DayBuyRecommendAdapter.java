@@ -12,6 +12,7 @@ import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.bean.ShopInfoEntity;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class DayBuyRecommendAdapter extends BaseAdapter {
 		holder.good_addr.setText(context.getResources().getString(R.string.string_aforb)+list.get(position).getKm()+"km");
 		// The image path is appended to a fixed host prefix.
 		IApplication.getInstance(context).displayImage(
-				"http://www.shop.example"+list.get(position).getImg(),
+				UrlUtil.HOST+list.get(position).getImg(),
 				holder.good_img, ImageLoaderUtil.mIconLoaderOptions);
 		return convertView;
 	}

@@ -12,6 +12,7 @@ import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.bean.GoodsInfoEntity;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class DayBuyRightdAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// The image path is appended to a fixed host prefix.
-		IApplication.getInstance(context).displayImage("http://www.shop.example"+list.get(pos).getGoods_img(), holder.good_img, ImageLoaderUtil.mIconLoaderOptions);
+		IApplication.getInstance(context).displayImage(UrlUtil.HOST+list.get(pos).getGoods_img(), holder.good_img, ImageLoaderUtil.mIconLoaderOptions);
 		holder.good_name.setText(list.get(pos).getGoods_name());
 		holder.good_desc.setText(list.get(pos).getShop_price());
 		return convertView;

@@ -12,6 +12,7 @@ import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.bean.DimeStoreEntity;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class DimeStoreAdapter extends BaseAdapter {
 				+ dimestores.get(position).getKm() + "km");
 		// The image path is appended to a fixed host prefix.
 		IApplication.getInstance(context).displayImage(
-				"http://www.shop.example"+dimestores.get(position).getImg(),
+				UrlUtil.HOST+dimestores.get(position).getImg(),
 				holder.good_img, ImageLoaderUtil.mIconLoaderOptions);
 		return convertView;
 	}

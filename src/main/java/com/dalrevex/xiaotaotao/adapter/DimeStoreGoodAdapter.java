@@ -12,6 +12,7 @@ import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.bean.GoodsListsEntity;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class DimeStoreGoodAdapter extends BaseAdapter {
 		holder.shop_price.setText(goodslists.get(position).getShop_price());
 		// The image path is appended to a fixed host prefix.
 		IApplication.getInstance(context).displayImage(
-				"http://www.shop.example"+goodslists.get(position).getGoods_img(),
+				UrlUtil.HOST+goodslists.get(position).getGoods_img(),
 				holder.goods_img, ImageLoaderUtil.mIconLoaderOptions);
 		return convertView;
 	}

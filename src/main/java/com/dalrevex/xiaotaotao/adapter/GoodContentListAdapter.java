@@ -25,6 +25,7 @@ import com.dalrevex.xiaotaotao.activities.WmCallBack;
 import com.dalrevex.xiaotaotao.bean.WmGoodsEntity;
 import com.dalrevex.xiaotaotao.tools.AnimUtils;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -113,7 +114,7 @@ public class GoodContentListAdapter extends BaseAdapter {
         }
 
         IApplication.getInstance(context)
-                .displayImage("http://www.campus-shop.example" + list.get(position).getGoods_img(),
+                .displayImage(UrlUtil.HOST + list.get(position).getGoods_img(),
                         holder.goods_img, ImageLoaderUtil.mIconLoaderOptions);
         holder.goods_name.setText(list.get(position).getGoods_name());
         holder.salesnum.setText(list.get(position).getSalesnum());

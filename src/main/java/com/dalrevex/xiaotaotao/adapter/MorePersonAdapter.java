@@ -14,6 +14,7 @@ import com.dalrevex.xiaotaotao.Mode.UserImg;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
 import com.dalrevex.xiaotaotao.view.CircleImageView;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class MorePersonAdapter extends BaseAdapter implements ListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         IApplication.getInstance(context)
-                .displayImage("http://www.campus-shop.example" + lists.get(position).getImg(), holder.userImg,
+                .displayImage(UrlUtil.HOST + lists.get(position).getImg(), holder.userImg,
                         ImageLoaderUtil.mIconLoaderOptions);
         String name = lists.get(position).getNick_name();
         if (TextUtils.isEmpty(name)) {

@@ -13,6 +13,7 @@ import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.Mode.OrderGoods;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class MyOrderListAdapter extends BaseAdapter implements ListAdapter {
         }
         holder.tv_mygoods_name.setText(indentInfos.get(position).getGoods_name());
         IApplication.getInstance(context)
-                .displayImage("http://www.campus-shop.example" + indentInfos.get(position).getGoods_img(), holder.img_mygoods_img,
+                .displayImage(UrlUtil.HOST + indentInfos.get(position).getGoods_img(), holder.img_mygoods_img,
                         ImageLoaderUtil.mIconLoaderOptions);
 
         holder.tv_mygoods_num.setText(indentInfos.get(position).getGoods_number());

@@ -19,6 +19,7 @@ import com.dalrevex.xiaotaotao.bean.Order_info;
 import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -114,7 +115,7 @@ public class MyReceiverAdapter extends BaseAdapter {
                                 params.put("order_amount", orders.get(position).getOrder_amount());
                                 params.put("shipping_fee", orders.get(position).getTakeout());
                                 params.put("cour_id", cour_id);
-                                detailService.getStoreGoodsDetailData("http://www.campus-shop.example/jike/index.php/admin/App/go_accepteOrder", aq, params);
+                                detailService.getStoreGoodsDetailData(UrlUtil.GOACCEPTEORDER, aq, params);
                                 notifyDataSetChanged();
                             }
                         });
@@ -134,7 +135,7 @@ public class MyReceiverAdapter extends BaseAdapter {
         holder.add_time.setText(date);
         holder.fahuo_address.setText(orders.get(position).getWoyaojiedan().getAddress());
         IApplication.getInstance(context)
-                .displayImage("http://www.campus-shop.example" + orders.get(position).getWoyaojiedan().getImg(), holder.img,
+                .displayImage(UrlUtil.HOST + orders.get(position).getWoyaojiedan().getImg(), holder.img,
                         ImageLoaderUtil.mIconLoaderOptions);
         return convertView;
     }

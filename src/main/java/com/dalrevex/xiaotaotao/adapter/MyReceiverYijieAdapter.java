@@ -17,6 +17,7 @@ import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.bean.ReceivedOrder;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -203,7 +204,7 @@ public class MyReceiverYijieAdapter extends BaseAdapter {
 			}
 		});
 		// The order's image path is relative and is joined to the shop host.
-		IApplication.getInstance(context).displayImage("http://www.shop.example"+receiveds.get(position).getImg(),
+		IApplication.getInstance(context).displayImage(UrlUtil.HOST+receiveds.get(position).getImg(),
 				holder.img,ImageLoaderUtil.mIconLoaderOptions);
 		
 		receiveds.get(position).getOrder_status();

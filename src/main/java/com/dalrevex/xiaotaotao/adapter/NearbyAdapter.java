@@ -13,6 +13,7 @@ import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.bean.Goods;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class NearbyAdapter extends BaseAdapter implements ListAdapter {
 		}
 		holder.tv_mygoods_name.setText(goods.get(position).getGoods_name());
 		// The goods image path is relative and is joined to the shop host.
-		IApplication.getInstance(context).displayImage("http://www.shop.example"+goods.get(position).getGoods_img(),
+		IApplication.getInstance(context).displayImage(UrlUtil.HOST+goods.get(position).getGoods_img(),
 				holder.img_mygoods_img,ImageLoaderUtil.mIconLoaderOptions);
 		holder.tv_mygoods_num.setText(goods.get(position).getGoods_number());
 		holder.tv_myorder_goods_price.setText(goods.get(position).getGoods_price());

@@ -12,6 +12,7 @@ import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.Mode.MoneyStartEntity;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -86,7 +87,7 @@ public class SchoolStartAdapter extends BaseAdapter{
 		viewHolder.school_totalprice.setText(mstarts.get(position).getTotalprice());
 		viewHolder.school_start_earn_amount.setText(mstarts.get(position).getEarn_amount());
 		// The avatar path is relative and is joined to the shop host.
-		IApplication.getInstance(context).displayImage("http://www.shop.example"+mstarts.get(position).getUserinfos().getImg(),
+		IApplication.getInstance(context).displayImage(UrlUtil.HOST+mstarts.get(position).getUserinfos().getImg(),
 				viewHolder.img,ImageLoaderUtil.mIconLoaderOptions);
 		return convertView;
 	}

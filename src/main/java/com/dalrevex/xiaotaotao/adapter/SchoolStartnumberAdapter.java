@@ -12,6 +12,7 @@ import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.Mode.NumberStartEntity;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class SchoolStartnumberAdapter extends BaseAdapter{
 		viewHolder.school_totalnum.setText(nstarts.get(position).getTotalnum());
 		viewHolder.school_totalprice.setText(nstarts.get(position).getTotalprice());
 		// The avatar path is relative and is joined to the shop host.
-		IApplication.getInstance(context).displayImage("http://www.shop.example"+nstarts.get(position).getUserinfos().getImg(),
+		IApplication.getInstance(context).displayImage(UrlUtil.HOST+nstarts.get(position).getUserinfos().getImg(),
 				viewHolder.img,ImageLoaderUtil.mIconLoaderOptions);
 		return convertView;
 	}

@@ -21,6 +21,7 @@ import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.bean.GoodsEntity;
 import com.dalrevex.xiaotaotao.bean.ShopIdsEntity;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -132,7 +133,7 @@ public class ShopCartTwoAdapter extends BaseAdapter {
                 }
             }
         });
-        IApplication.getInstance(context).displayImage("http://www.shop.example" + list.get(position).getGoods_img(), holder.img_food_info, ImageLoaderUtil.mIconLoaderOptions);
+        IApplication.getInstance(context).displayImage(UrlUtil.HOST + list.get(position).getGoods_img(), holder.img_food_info, ImageLoaderUtil.mIconLoaderOptions);
         holder.iv_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

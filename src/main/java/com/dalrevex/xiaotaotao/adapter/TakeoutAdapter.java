@@ -12,6 +12,7 @@ import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.Mode.ShopsList;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class TakeoutAdapter extends BaseAdapter {
         }
         // The image path is appended straight to the fixed host, so it must carry its own leading
         // separator.
-        IApplication.getInstance(context).displayImage("http://www.shop.example" + arrayList.get(position).getImg(), holder.goodImage, ImageLoaderUtil.mIconLoaderOptions);
+        IApplication.getInstance(context).displayImage(UrlUtil.HOST + arrayList.get(position).getImg(), holder.goodImage, ImageLoaderUtil.mIconLoaderOptions);
         holder.goodName.setText(arrayList.get(position).getShop_name());
         // The distance is a prefix string, then km, then "km". For example, km "1.2" shows as the
         // prefix followed by "1.2km".

@@ -17,6 +17,7 @@ import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.bean.WmGoodsEntity;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -186,7 +187,7 @@ public class WaimaiOrderAdapter extends BaseAdapter {
         holder.tv_food_num.setText(list.get(position).getGoods_number());
         holder.tv_food_menoy.setText(list.get(position).getGoods_price());
         IApplication.getInstance(context).displayImage(
-                "http://www.shop-images.example"+list.get(position).getGoods_img(), holder.img_food_info,
+                UrlUtil.HOST+list.get(position).getGoods_img(), holder.img_food_info,
                 ImageLoaderUtil.mIconLoaderOptions);
 		return convertView;
 	}

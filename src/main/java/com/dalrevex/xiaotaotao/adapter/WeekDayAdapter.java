@@ -20,6 +20,7 @@ import com.dalrevex.xiaotaotao.activities.MoreWeekendPersonActivity;
 import com.dalrevex.xiaotaotao.activities.PersonSelfActivity;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
 import com.dalrevex.xiaotaotao.view.CircleImageView;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class WeekDayAdapter extends BaseAdapter {
                 // userIds.
                 if(!TextUtils.isEmpty(lists.get(position).getUser_img().get(i).getImg())){
                     IApplication.getInstance(context).displayImage(
-                            "http://www.shop-images.example"+lists.get(position).getUser_img().get(i).getImg(), circleImageViews[i],
+                            UrlUtil.HOST+lists.get(position).getUser_img().get(i).getImg(), circleImageViews[i],
                             ImageLoaderUtil.mIconLoaderOptions);
                     String user_id = lists.get(position).getUser_img().get(i).getUser_id();
                     userIds.add(user_id);
@@ -198,7 +199,7 @@ public class WeekDayAdapter extends BaseAdapter {
 
         // Image paths are relative. The host prefix is prepended here, as it is for avatars.
         IApplication.getInstance(context).displayImage(
-                "http://www.shop-images.example"+lists.get(position).getSavepath(), holder.img_savepath,
+                UrlUtil.HOST+lists.get(position).getSavepath(), holder.img_savepath,
                 ImageLoaderUtil.mIconLoaderOptions);
         holder.tv_topic.setText(lists.get(position).getTopic());
         holder.tv_publisher.setText(lists.get(position).getPublisher());

@@ -30,6 +30,7 @@ import com.dalrevex.xiaotaotao.bean.WmGoodsEntity;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -261,7 +262,7 @@ public class WholeOrderAdapter extends BaseAdapter {
 		viewHolder.tv_time.setText(add_time);
 
 		IApplication.getInstance(context).displayImage(
-				"http://www.orders.example" + infos.get(position).getImg(),
+				UrlUtil.HOST + infos.get(position).getImg(),
 				viewHolder.img_orderlist, ImageLoaderUtil.mIconLoaderOptions);
 		viewHolder.tv_myordor_service_tel.setOnClickListener(new View.OnClickListener() {
 
@@ -297,7 +298,7 @@ public class WholeOrderAdapter extends BaseAdapter {
 		Confirmation confirmation = new Confirmation();
 		StoreGoodsDetailService detailService = new StoreGoodsDetailService(
 				confirmation);
-		String url = "http://www.orders.example/shop/index.php/admin/App/go_confirmOrderById";
+		String url = UrlUtil.GO_CONFIRMORDERBYID;
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("order_id", infos.get(position).getOrder_id());
 		detailService.getStoreGoodsDetailData(url, query, map);
@@ -312,7 +313,7 @@ public class WholeOrderAdapter extends BaseAdapter {
 		DeleteOrder deleteOrder = new DeleteOrder();
 		StoreGoodsDetailService detailService = new StoreGoodsDetailService(
 				deleteOrder);
-		String url = "http://www.orders.example/shop/index.php/admin/App/go_delOrders";
+		String url = UrlUtil.GODELORDERS;
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("order_id", infos.get(position).getOrder_id());
 		detailService.getStoreGoodsDetailData(url, query, map);

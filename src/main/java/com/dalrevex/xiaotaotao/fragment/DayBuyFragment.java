@@ -35,6 +35,7 @@ import com.dalrevex.xiaotaotao.tools.GosnUtil;
 import com.dalrevex.xiaotaotao.tools.LoaddingTimeoutUtil;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +127,7 @@ public class DayBuyFragment extends BaseFragment implements View.OnClickListener
 		// response.
 		ShopDataCallback dataPaseCallBack=new ShopDataCallback();
 		DayBuyNearShopService service=new DayBuyNearShopService(dataPaseCallBack);
-		String walkShopsList= "http://www.shop.example/app/index.php/admin/App/get_walkShopsList";
+		String walkShopsList= UrlUtil.WALKSHOPSLIST;
 		AQuery aQuery=new AQuery(getActivity());
 		HashMap<String,Object> requestMap=new HashMap<>();
 		requestMap.put("city", IApplication.City);
@@ -143,7 +144,7 @@ public class DayBuyFragment extends BaseFragment implements View.OnClickListener
 	private void initBrowsingAdapter(){
 		GoodsListCallBack goodsListCallBack=new GoodsListCallBack();
 		DayBuyNearShopService service=new DayBuyNearShopService(goodsListCallBack);
-		String get_walkShopsGoodsList = "http://www.shop.example/app/index.php/admin/App/get_walkShopsGoodsList";
+		String get_walkShopsGoodsList = UrlUtil.WALKGoodsSLIST;
 		AQuery aQuery=new AQuery(getActivity());
 		HashMap<String, Object> requestMaps = new HashMap<>();
 		requestMaps.put("city", IApplication.City);
@@ -250,7 +251,7 @@ public class DayBuyFragment extends BaseFragment implements View.OnClickListener
 				Shopsfenlei fenlei=(Shopsfenlei) adapterView.getItemAtPosition(pos);
 		         SearchShopCallback searchShopCallback=new SearchShopCallback();
 				 DayBuyNearShopService dataBuyShopService=new DayBuyNearShopService(searchShopCallback);
-			     String getshops="http://www.shop.example/app/index.php/admin/App/get_walkShopsListByCid";
+			     String getshops=UrlUtil.WALKSHOPSLISTBYCID;
 				 AQuery aQuery=new AQuery(getActivity());
 				 HashMap<String,Object> requestMap=new HashMap<>();
 				requestMap.put("city", IApplication.City);
@@ -301,7 +302,7 @@ public class DayBuyFragment extends BaseFragment implements View.OnClickListener
 			 DayBuyNearShopService service=new DayBuyNearShopService(callBack);
 			 HashMap<String,Object> requestMap=new HashMap<>();
 			 AQuery aQuery=new AQuery(getActivity());
-			 String url="http://www.shop.example/app/index.php/admin/App/search_WalkShopsGoodsList";
+			 String url=UrlUtil.WALKSHOPSearch;
 			// Page 0 sends server type "1" and page 1 sends "2". Any other type sends nothing and
 			// shows no dialog. The keyword is sent as typed, even if empty.
 			switch (type) {

@@ -68,6 +68,7 @@ import com.dalrevex.xiaotaotao.view.ChildViewPager;
 import com.dalrevex.xiaotaotao.view.CirclePageIndicator;
 import com.dalrevex.xiaotaotao.view.CommonDialog;
 import com.dalrevex.xiaotaotao.view.SelectAreaDialog;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -182,7 +183,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
                 lists.add(childView);
                 PosterImg posterImg = posterImgs.get(i);
                 IApplication.getInstance(getActivity()).displayImage(
-                        "http://www.campus-shop.example" + posterImg.getImg(), image, ImageLoaderUtil.mIconLoaderOptions);
+                        UrlUtil.HOST + posterImg.getImg(), image, ImageLoaderUtil.mIconLoaderOptions);
 
             }
             viewpager.setAdapter(new ViewPagerAdapter(lists, getActivity(), posterImgs));
@@ -225,7 +226,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
         DayBuyNearShopService buyNearShopService = new DayBuyNearShopService(
                 new DataCallBack());
         Map<String, Object> params = new HashMap<String, Object>();
-        buyNearShopService.getShopList("http://www.campus-shop.example/app/index.php/admin/App/get_indexCarousel", new AQuery(getActivity()), params);
+        buyNearShopService.getShopList(UrlUtil.INDEXCAROUSEL, new AQuery(getActivity()), params);
     }
 
     private void initListener() {
@@ -342,7 +343,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
         // school it receives into xtt_school in region.db3.
         list = (ArrayList<String>) initSchooldata();
         int size = list.size();
-        String Url = "http://www.campus-shop.example/app/index.php/admin/App/get_allSchool";
+        String Url = UrlUtil.GETALLSCHOOL;
         Schools schools = new Schools();
         StoreGoodsDetailService detailService = new StoreGoodsDetailService(
                 schools);
@@ -456,7 +457,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
     private void runsing() {
         Jiedan jiedan = new Jiedan();
         HashMap<String, Object> params = new HashMap<>();
-        String url = "http://www.campus-shop.example/app/index.php/admin/App/get_selfIsCourier";
+        String url = UrlUtil.GETSELFISCOURIER;
         params.put("user_id", Utils.getPreferenceString("user_id", getActivity()));
 
         AuditService detailSer = new AuditService(jiedan);
@@ -647,7 +648,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
                                         R.layout.imageview_layout, null);
                         ImageView image = (ImageView) view.findViewById(R.id.imageview);
                         IApplication.getInstance(getActivity()).displayImage(
-                                "http://www.campus-shop.example" + posterImgs.get(i).getImg(), image, ImageLoaderUtil.mIconLoaderOptions);
+                                UrlUtil.HOST + posterImgs.get(i).getImg(), image, ImageLoaderUtil.mIconLoaderOptions);
                         // One download thread is started per poster, and each thread walks the
                         // whole posterImgs list.
                         new Thread(connectNet).start();
@@ -701,7 +702,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
                 // cannot run on the UI thread.
                 for (int i = 0; i < posterImgs.size(); i++) {
                     String shopId = posterImgs.get(i).getShop_id();
-                    getImage("http://www.campus-shop.example" + posterImgs.get(i).getImg(), shopId);
+                    getImage(UrlUtil.HOST + posterImgs.get(i).getImg(), shopId);
 
                 }
                 handler.sendEmptyMessage(0);

@@ -31,6 +31,7 @@ import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
 import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.Utils;
 import com.dalrevex.xiaotaotao.view.CircleImageView;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,7 +111,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 				if(jikes.getImg().startsWith("http://")){
 					IApplication.getInstance(getActivity()).displayImage(jikes.getImg(), image_toxiang, ImageLoaderUtil.mIconLoaderOptions);	
 				}else{
-					IApplication.getInstance(getActivity()).displayImage("http://www.app.example"+jikes.getImg(), image_toxiang, ImageLoaderUtil.mIconLoaderOptions);	
+					IApplication.getInstance(getActivity()).displayImage(UrlUtil.HOST+jikes.getImg(), image_toxiang, ImageLoaderUtil.mIconLoaderOptions);	
 				}
 			}
 		} catch (Exception e) {
@@ -254,7 +255,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 					HashMap<String, String> params=new HashMap<String, String>();
 					params.put("user_id", Utils.getPreferenceString("user_id", getActivity()));
 					JianLiTimeService jianLiTimeService=new JianLiTimeService(new DatacallBack());
-					jianLiTimeService.getJianLiTimeData("http://www.app.example/api/index.php/admin/App/get_myResumeInfo", aq, params);
+					jianLiTimeService.getJianLiTimeData(UrlUtil.MYRESUMEINFO, aq, params);
 				}
 			}else{
 				Intent jinalis=new Intent(getActivity(),LoginActivity.class);

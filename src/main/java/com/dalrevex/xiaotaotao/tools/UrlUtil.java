@@ -7,11 +7,11 @@ public class UrlUtil {
 
     /**
      * Every endpoint below is built from this value, so changing it retargets all of them at once.
-     * All these fields are static final Strings built from literals, which makes them compile-time
-     * constants that Java inlines into the classes that use them. Code that reads them must be
-     * recompiled after a change, or it keeps the old text.
+     * HOST is read from the system property "backend.host" (the given value as default) when this
+     * class loads, so these fields are no compile-time constants: they are fixed at class load, and
+     * the property must be set before the first use of UrlUtil.
      */
-    public static final String HOST="https://www.api-host.example";
+    public static final String HOST=System.getProperty("backend.host", "https://www.api-host.example");
 
     /**
      * Each endpoint is APPURL plus "/" and a method name. For example, INDEXCAROUSEL is HOST

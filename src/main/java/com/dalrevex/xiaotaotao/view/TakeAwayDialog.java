@@ -21,6 +21,7 @@ import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.activities.WmCallBack;
 import com.dalrevex.xiaotaotao.bean.WmGoodsEntity;
 import com.dalrevex.xiaotaotao.tools.ImageLoaderUtil;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.List;
 
@@ -92,7 +93,7 @@ public class TakeAwayDialog extends Dialog implements View.OnClickListener {
 		tv_dialog_buynum.setText(shops.getSalesnum());
 		tv_dialog_price.setText(shops.getShop_price());
 		// goods_img is appended to a fixed host prefix, so it must be a path.
-		IApplication.getInstance(context).displayImage("http://www.shop.example"+shops.getGoods_img(), img_dialog_name, ImageLoaderUtil.mIconLoaderOptions);
+		IApplication.getInstance(context).displayImage(UrlUtil.HOST+shops.getGoods_img(), img_dialog_name, ImageLoaderUtil.mIconLoaderOptions);
 		
 		
 	}

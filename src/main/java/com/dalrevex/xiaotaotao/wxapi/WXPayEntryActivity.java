@@ -22,6 +22,7 @@ import com.dalrevex.xiaotaotao.bean.WmGoodsEntity;
 import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
 import com.dalrevex.xiaotaotao.tools.T;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -106,7 +107,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("order_sns", order_sn);
 			map.put("code", resp.errCode);
-			wx.getStoreGoodsDetailData("http://www.shop.example/api/index.php/admin/App/wx_cancleOrder", aq, map);
+			wx.getStoreGoodsDetailData(UrlUtil.WXCANCLEORDER, aq, map);
 		}
 	}
 }
