@@ -14,6 +14,7 @@ import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
 import com.dalrevex.xiaotaotao.tools.RuleCheckUtils;
 import com.dalrevex.xiaotaotao.tools.T;
+import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -130,7 +131,7 @@ public class AddAddressActivity extends BaseActivity {
 		params.put("user_id", userId);
 		
 		store.getStoreGoodsDetailData(
-				"http://api.shop.example/app/index.php/admin/App/addMyAddress"
+				UrlUtil.ADDMYADDRESS
 				, aQuery, params);
 	}
 
