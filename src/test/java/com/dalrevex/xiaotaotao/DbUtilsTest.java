@@ -3,8 +3,6 @@ package com.dalrevex.xiaotaotao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.androidquery.db.sqlite.Selector;
 import com.androidquery.db.sqlite.WhereBuilder;
 import com.androidquery.util.DbUtils;
@@ -16,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The local store the cart, the search history and the poster cache rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DbUtilsTest {
 	private final DbUtils db = DbUtils.create(RuntimeEnvironment.getApplication());
 
