@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.androidquery.AQuery;
+import com.androidquery.util.DbUtils;
 import com.dalrevex.xiaotaotao.tools.AppManager;
 import com.dalrevex.xiaotaotao.tools.Utils;
 
@@ -19,6 +20,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public static Context context;
 	public AQuery aq;
 	public AQuery aQuery;
+	public DbUtils dbUtils;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +29,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		context = this;
 		aq = new AQuery(this);
 		aQuery = aq;
+		dbUtils = DbUtils.create(this);
 		AppManager.getAppManager().addActivity(this);
 		initView();
 		setListener();
