@@ -35,4 +35,8 @@ public class LocationHistoryEntity {
 	public void setAddrStr(String addrStr) {
 		this.addrStr = addrStr;
 	}
+
+	public String getAddrStr() {
+		return addrStr;
+	}
 }

@@ -16,6 +16,8 @@ public class LoginEntity {
 	private String province;
 	private String city;
 	private String distict;
+	// "1" 表示已有简历
+	private String is_has;
 
 	public String getId() {
 		return id;
@@ -111,5 +113,9 @@ public class LoginEntity {
 
 	public void setDistict(String distict) {
 		this.distict = distict;
+	}
+
+	public String getIs_has() {
+		return is_has;
 	}
 }

@@ -39,4 +39,24 @@ public class ShopIdsEntity {
 	public void setOrder_amount(double order_amount) {
 		this.order_amount = order_amount;
 	}
+
+	public String getShop_id() {
+		return shop_id;
+	}
+
+	public String getShop_nick() {
+		return shop_nick;
+	}
+
+	public String getTakeout() {
+		return takeout;
+	}
+
+	public String getShipping_condition() {
+		return shipping_condition;
+	}
+
+	public String getType() {
+		return type;
+	}
 }

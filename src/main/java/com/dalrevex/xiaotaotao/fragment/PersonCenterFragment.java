@@ -210,8 +210,8 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 		case R.id.tv_lianxi_service:
 			// ACTION_DIAL only opens the dialer with the number filled in. The user still places
 			// the call, so no call permission is needed.
-			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:02000000000"));
-			startActivity(intent);
+			Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:02000000000"));
+			startActivity(dial);
 			break;
 		case R.id.relay_collection:
 			if(!(Utils.getPreferenceString("user_id",getActivity()).equals(""))){
