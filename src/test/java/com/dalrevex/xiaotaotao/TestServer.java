@@ -1,7 +1,12 @@
 package com.dalrevex.xiaotaotao;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
 import backend.Backend;
 
@@ -19,6 +24,14 @@ public final class TestServer {
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
+		}
+	}
+
+	/** Runs the main looper, where AQuery calls back, until the condition holds (10 s at most). */
+	public static void until(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
 		}
 	}
 }
