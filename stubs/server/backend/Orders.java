@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,11 +21,13 @@ class Orders {
 	Orders(Backend b) {
 		this.b = b;
 		b.on("getMyOrderList", this::myOrders);
+		b.on("go_confirmOrderById", this::confirm);
+		b.on("go_delOrders", this::delete);
 	}
 
 	/** user_id, page, size: the user's orders, newest first, with the courier's name and phone. */
 	JsonObject myOrders(Map<String, String> p) {
-		JsonArray mine = new JsonArray();
+		List<JsonObject> mine = new ArrayList<JsonObject>();
 		for (JsonElement e : b.table("orders")) {
 			JsonObject o = e.getAsJsonObject().deepCopy();
 			if (Backend.str(o, "user_id").equals(p.get("user_id"))) {
@@ -32,18 +37,38 @@ class Orders {
 				mine.add(o);
 			}
 		}
-		JsonArray newest = new JsonArray();
-		for (int i = mine.size() - 1; i >= 0; i--) {
-			newest.add(mine.get(i));
-		}
-		return Backend.reply("1", page(newest, p));
+		return Backend.reply("1", page(mine, p));
 	}
 
-	/** The rows of page p.page (from 1) of p.size rows. */
-	static JsonArray page(JsonArray rows, Map<String, String> p) {
+	/** order_id: a taken order becomes received ("6"), and its shipping fee goes to the courier's wallet. */
+	JsonObject confirm(Map<String, String> p) {
+		JsonObject o = b.find("orders", "order_id", p.get("order_id"));
+		if (o == null || !Backend.str(o, "order_status").matches("[345]")) {
+			return Backend.reply("0", "你已经确认收货过了");
+		}
+		o.addProperty("order_status", "6");
+		JsonObject u = b.find("users", "id", Backend.str(b.find("couriers", "cour_id", Backend.str(o, "cour_id")), "user_id"));
+		BigDecimal balance = new BigDecimal(Backend.str(u, "balance").isEmpty() ? "0" : Backend.str(u, "balance"));
+		u.addProperty("balance", balance.add(new BigDecimal(Backend.str(o, "shipping_fee"))).toPlainString());
+		return Backend.reply("1", "确认收货成功");
+	}
+
+	/** order_id: only a received order can be deleted. */
+	JsonObject delete(Map<String, String> p) {
+		JsonObject o = b.find("orders", "order_id", p.get("order_id"));
+		if (o == null || !Backend.str(o, "order_status").equals("6")) {
+			return Backend.reply("0", "删除订单失败");
+		}
+		b.table("orders").remove(o);
+		return Backend.reply("1", "删除订单成功");
+	}
+
+	/** The rows, newest first, of page p.page (from 1) of p.size rows. */
+	static JsonArray page(List<JsonObject> rows, Map<String, String> p) {
+		rows.sort((x, y) -> Long.compare(Long.parseLong(Backend.str(y, "add_time")), Long.parseLong(Backend.str(x, "add_time"))));
 		int size = Integer.parseInt(p.get("size"));
 		JsonArray out = new JsonArray();
-		for (int i = (Integer.parseInt(p.get("page")) - 1) * size; i >= 0 && i < rows.size() && out.size() < size; i++) {
+		for (int i = (Integer.parseInt(p.get("page")) - 1) * size; i < rows.size() && out.size() < size; i++) {
 			out.add(rows.get(i));
 		}
 		return out;

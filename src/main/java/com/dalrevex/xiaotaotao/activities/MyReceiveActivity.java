@@ -61,8 +61,8 @@ public class MyReceiveActivity extends BaseActivity implements
 	private View view2;
 	private RelativeLayout more;
 	private TextView moneystart, numberstart;
-	private MyReceiverYijieAdapter.MyreCallBack back;
-	private MyReceiverAdapter.JiedanCallBack jiedancall;
+	private MyReceiverYijieAdapter.MyreCallBack back = this;
+	private MyReceiverAdapter.JiedanCallBack jiedancall = this;
 	private LoaddingTimeoutUtil loaddingTimeoutUtil;
 	private TextView receiveOrder;
 	String cour_id;
@@ -279,10 +279,8 @@ public class MyReceiveActivity extends BaseActivity implements
 				// are flattened into one list, and each one carries its parent entry parsed as
 				// WoyaojiedanEntity. For example, entries with 3 and 1 orders give 4 rows.
 				JSONArray o = object.getJSONArray("info");
+				orders = new ArrayList<Order_info>();
 				if (o.length() > 0) {
-					// orders is replaced only when "info" is non-empty; otherwise the adapter gets
-					// whatever orders held before.
-					orders = new ArrayList<Order_info>();
 					for (int i = 0; i < o.length(); i++) {
 						JSONArray orderinfoArray = o.getJSONObject(i)
 								.getJSONArray("order_info");

@@ -129,12 +129,12 @@ public class SchoolStartActivity extends BaseActivity {
      * 初始化ViewPager
      */
     private void initChargeViewPager() {
-        // Page index follows list order: view is page 0 and view2 is page 1, and the
-        // setCurrentItem calls in onClick depend on this order.
+        // Page index follows list order: view2 (numbers) is page 0 and view (money) is page 1, and
+        // the setCurrentItem calls in onClick depend on this order.
         List<View> pagerViews = new ArrayList<View>();
 
-        pagerViews.add(view);
         pagerViews.add(view2);
+        pagerViews.add(view);
 
         CommonPagerAdapter commonPagerAdapter = new CommonPagerAdapter(pagerViews);//传入上面准备好的两个页面视图
 
