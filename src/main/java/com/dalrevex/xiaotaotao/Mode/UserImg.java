@@ -10,6 +10,7 @@ public class UserImg {
 	private String school_name;
 	private String zhuanye;
 	private String age;
+	private String sex;
 
 	public String getUser_id() {
 		return user_id;
@@ -49,6 +50,14 @@ public class UserImg {
 
 	public void setZhuanye(String zhuanye) {
 		this.zhuanye = zhuanye;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
 	}
 
 	public String getAge() {

@@ -253,6 +253,7 @@ public class JianZhiDetailActivity extends BaseActivity {
 		tv_consult_phone.setOnClickListener(this);
 		tv_sign_in.setOnClickListener(this);
 		img_address.setOnClickListener(this);
+		linear_joined.setOnClickListener(this);
 	}
 
 	String type;
@@ -338,8 +339,8 @@ public class JianZhiDetailActivity extends BaseActivity {
 			tv_joined_num.setText(getResources().getString(R.string.string_joined_num) + "(" + object.getApply_count() + ")");
 
 			linear_joined.removeAllViews();
-			if (object.getUser_img().size() > 0 && object.getUser_img().size() < 6) {
-				for (int j = 0; j < object.getUser_img().size(); j++) {
+			if (object.getUser_img().size() > 0) {
+				for (int j = 0; j < object.getUser_img().size() && j < 5; j++) {
 					circleImageViews[j] = new CircleImageView(context);
 					LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ShopSortDayAdapter.dip2px(context, 40), ShopSortDayAdapter.dip2px(context, 40));
 					params2.gravity = Gravity.CENTER_HORIZONTAL;

@@ -81,7 +81,7 @@ public class MorePersonAdapter extends BaseAdapter implements ListAdapter {
         }
         holder.userschool.setText(lists.get(position).getSchool_name());
         holder.userZy.setText(lists.get(position).getZhuanye());
-        int num = Integer.parseInt(lists.get(position).getUser_id());
+        int num = Integer.parseInt(lists.get(position).getSex());
         switch (num) {
             case 0:
                 holder.userSex.setText(context.getResources().getString(R.string.string_man));
