@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -77,8 +76,9 @@ public class OrderJobsTest {
 		assertEquals(s, ShadowToast.getTextOfLatestToast());
 	}
 
-	static int color(View v) {
-		return ((ColorDrawable) v.getBackground()).getColor();
+	/** The drawable resource the view shows as its background. */
+	static int face(View v) {
+		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	// Buyer 3's orders, newest first: 6 taken by courier 1 (confirm), then 5, 4, 3 received (delete).
@@ -89,15 +89,15 @@ public class OrderJobsTest {
 		TestServer.until(() -> list.getAdapter() != null);
 		assertEquals(4, rows(list).getCount());
 		View taken = row(list, 0).findViewById(R.id.tv_order_form);
-		int confirm = color(taken), delete = color(row(list, 1).findViewById(R.id.tv_order_form));
-		assertEquals(((ColorDrawable) a.getDrawable(R.drawable.querenshouhuo)).getColor(), confirm);
-		assertEquals(((ColorDrawable) a.getDrawable(R.drawable.deleteorder)).getColor(), delete);
+		int confirm = face(taken), delete = face(row(list, 1).findViewById(R.id.tv_order_form));
+		assertEquals(R.drawable.querenshouhuo, confirm);
+		assertEquals(R.drawable.deleteorder, delete);
 
 		taken.performClick();
 		toast("确认收货成功");
 		taken.performClick();
 		toast("你已经确认收货过了");
-		TestServer.until(() -> color(row(list, 0).findViewById(R.id.tv_order_form)) == delete);
+		TestServer.until(() -> face(row(list, 0).findViewById(R.id.tv_order_form)) == delete);
 		row(list, 0).findViewById(R.id.tv_order_form).performClick();
 		toast("删除订单成功");
 		TestServer.until(() -> rows(list).getCount() == 3);
