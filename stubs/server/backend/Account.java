@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.Calendar;
 import java.util.Map;
 import java.util.Random;
 
@@ -9,6 +10,7 @@ import java.util.Random;
  * Part of the stand-in for the app's backend: the account endpoints. Users live in the table
  * "users" (id, user_name = the phone, password, and the fields of bean.LoginEntity); password is
  * Utils.encode(password) as the app sends it (MD5, lower-case hex). Requests name the user user_id.
+ * Resumes live in "resumes" (user_id and the fields of bean.PersionInfoEntity, Personal writes them).
  * Status meanings follow the app's services: net.* services take "1" ok, "0" refused;
  * StoreGoodsDetailService takes "1" ok, "0" error; AuditService takes "1", "0", "-1", "-2".
  */
@@ -25,6 +27,7 @@ class Account {
 		b.on("go_modifyPwd", this::modifyPwd);
 		b.on("modify_mobile", this::modifyMobile);
 		b.on("get_selfIsCourier", this::isCourier);
+		b.on("get_myResumeInfo", this::resume);
 	}
 
 	/** phoneNumber, type (0 register, 1 forgot, 2 new phone): the code goes back in info, the app compares it. */
@@ -53,15 +56,37 @@ class Account {
 		return Backend.reply("1", "注册成功");
 	}
 
-	/** user_name, password: info is the user without the password. */
+	/** user_name, password: info is the user (see user). */
 	JsonObject login(Map<String, String> p) {
 		JsonObject u = b.find("users", "user_name", p.get("user_name"));
 		if (u == null || !Backend.str(u, "password").equals(p.get("password"))) {
 			return Backend.reply("0", "用户名或密码错误");
 		}
+		return Backend.reply("1", user(b, u));
+	}
+
+	/** The user as the app keeps it (loginresult's info): without the password; is_has "1" when there is a resume. */
+	static JsonObject user(Backend b, JsonObject u) {
 		JsonObject info = u.deepCopy();
 		info.remove("password");
+		info.addProperty("is_has", b.find("resumes", "user_id", Backend.str(u, "id")) == null ? "0" : "1");
+		return info;
+	}
+
+	/** user_id: the user's resume with its age; status "0" when there is none. */
+	JsonObject resume(Map<String, String> p) {
+		JsonObject r = b.find("resumes", "user_id", p.get("user_id"));
+		if (r == null) {
+			return Backend.reply("0", "暂无简历");
+		}
+		JsonObject info = r.deepCopy();
+		info.addProperty("age", age(Backend.str(r, "birthday")));
 		return Backend.reply("1", info);
+	}
+
+	/** Years since the birthday's year ("yyyy-MM..."); "" without a birthday. */
+	static String age(String birthday) {
+		return birthday.length() < 4 ? "" : String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4)));
 	}
 
 	/** user_name, password (the new one). */
