@@ -74,11 +74,11 @@ public class FreeTimeActivity extends BaseActivity {
 		switch (view.getId()) {
 		// Both buttons open PersonInfoActivity and close this screen; the flags are not handed on.
 		case R.id.tv_free_reback:
-			gotoActivity(PersonInfoActivity.class, false);
+			gotoActivity(PersonInfoActivity.class, false, getIntent().getExtras());
 			finish();
 			break;
 		case R.id.tv_sure:
-			gotoActivity(PersonInfoActivity.class, false);
+			gotoActivity(PersonInfoActivity.class, false, getIntent().getExtras());
 			finish();
 			break;
 		case R.id.tv_a_1:

@@ -137,6 +137,9 @@ public class PersonInfoActivity extends BaseActivity implements
 		case R.id.submit:
 			GetData();
 			break;
+		case R.id.linear_free_time:
+			gotoActivity(FreeTimeActivity.class, false, getIntent().getExtras());
+			break;
 		case R.id.tv_personinfo_job_intension:// 兼职内容
 			List<String> list = initjianzhi();
 			JobAreaDialog jobAreaDialog = new JobAreaDialog(this, this, list);
@@ -179,7 +182,7 @@ public class PersonInfoActivity extends BaseActivity implements
 		String nianji = et_personinfo_nianji.getText().toString();
 		String zhuanye = et_personinfo_zhuanye.getText().toString();
 		school_name = autoCompleteTextView.getText().toString();
-		savePreferenceString("user_img", picturePath);
+		savePreferenceString("user_img", shenfenpath);
 		
 		String type = Utils.getPreferenceString("type", context);
 		if(type.equals("2")){
@@ -232,7 +235,7 @@ public class PersonInfoActivity extends BaseActivity implements
 			map.put("phone", phone);			
 			map.put("intro", intro);
 			map.put("free_time", "1");							
-			map.put("job_intension", "1");	
+			map.put("job_intension", job_intension);	
 			map.put("experience",experience);
 			loaddingTimeoutUtil.dialogShow();
 			PersonInfoService service=new PersonInfoService(new DataCallback());
@@ -473,7 +476,7 @@ public class PersonInfoActivity extends BaseActivity implements
 		public void callback(RegistrationEntity object) {
 			savePreferenceString("name",name);
 			savePreferenceString("jobIntension",job_intension);
-			savePreferenceString("gender", gender);
+			savePreferenceString("gender", sex);
 			savePreferenceString("height", height);
 			savePreferenceString("birthday", birthday);
 			savePreferenceString("email", email);

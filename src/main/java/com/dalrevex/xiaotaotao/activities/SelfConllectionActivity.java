@@ -176,12 +176,12 @@ public class SelfConllectionActivity extends BaseActivity implements XListView.I
                 switch (checkedId) {
                     case R.id.rb_goods_collection:
                         initData();
-                        viewpager.setCurrentItem(0);
+                        viewpager.setCurrentItem(1);
 
                         break;
                     case R.id.rb_store_collection:
                         initData();
-                        viewpager.setCurrentItem(1);
+                        viewpager.setCurrentItem(0);
 
                         break;
                     default:
@@ -358,14 +358,14 @@ public class SelfConllectionActivity extends BaseActivity implements XListView.I
             if(mPager==1)
               ginfolists = ginfolist;
             // Fewer than 10 items marks the last page, so load-more is turned off. On a short
-            // later page, refresh is turned off too. For example, 23 goods arrive as 10, 10 and 3,
+            // later page, refresh is turned off too. For example, 23 shops arrive as 10, 10 and 3,
             // and load-more stops after the third page.
-            if(ginfolist.size()<10&&mPager==1){
-                listView1.setPullLoadEnable(ginfolist.size());
+            if(cinfolist.size()<10&&mPager==1){
+                listView1.setPullLoadEnable(cinfolist.size());
                 listView1.setPullRefreshEnable(true);
                 listView1.setPullLoadEnable(false);
 
-            }else if(ginfolist.size()<10&& mPager!=1){
+            }else if(cinfolist.size()<10&& mPager!=1){
                 listView1.setPullRefreshEnable(false);
                 listView1.setPullLoadEnable(false);
             }else{
