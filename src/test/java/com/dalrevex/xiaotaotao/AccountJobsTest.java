@@ -276,8 +276,8 @@ public class AccountJobsTest {
 			click(main, row);
 			assertEquals((row == R.id.setting ? SettingActivity.class : LoginActivity.class).getName(), started(main).getComponent().getClassName());
 		}
-		// 13800000003 has a resume (seed): get_myResumeInfo sends the resume row to the resume view.
-		main = loggedIn("13800000003", "123456");
+		// 13800000005 has a resume (seed): get_myResumeInfo sends the resume row to the resume view.
+		main = loggedIn("13800000005", "123456");
 		assertEquals("1", Utils.getPreferenceString("is_hass", main));
 		for (int i = 0; i < rows.length; i++) {
 			click(main, rows[i]);

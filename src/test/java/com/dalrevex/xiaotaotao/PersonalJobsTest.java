@@ -59,7 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The personal-centre jobs, logged in, against the local backend. 13800000003 is the seed's user with a wallet and favourites. */
+/** The personal-centre jobs, logged in, against the local backend. 13800000005 is the seed's user with a wallet and favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
 	@BeforeClass
@@ -159,7 +159,7 @@ public class PersonalJobsTest {
 
 	@Test
 	public void withdrawsFromTheWalletAndSeesTheHistory() throws Exception {
-		MymoneyActivity wallet = open(loggedIn("13800000003", "123456"), R.id.tv_my_money, MymoneyActivity.class);
+		MymoneyActivity wallet = open(loggedIn("13800000005", "123456"), R.id.tv_my_money, MymoneyActivity.class);
 		TestServer.until(() -> text(wallet, R.id.money_available).equals("50.00"));
 		WithdrawalActivity withdraw = open(wallet, R.id.submit_withdraw, WithdrawalActivity.class);
 		type(withdraw, R.id.withdrawal_number, "6222000011112222");
@@ -193,7 +193,7 @@ public class PersonalJobsTest {
 
 	@Test
 	public void listsOpensAndCancelsFavourites() throws Exception {
-		SelfConllectionActivity favourites = open(loggedIn("13800000003", "123456"), R.id.relay_collection, SelfConllectionActivity.class);
+		SelfConllectionActivity favourites = open(loggedIn("13800000005", "123456"), R.id.relay_collection, SelfConllectionActivity.class);
 		XListView shops = (XListView) favourites.findViewById(R.id.lv_collect_left);
 		XListView goods = (XListView) favourites.findViewById(R.id.lv_collect_right);
 		TestServer.until(() -> shops.getAdapter() != null && goods.getAdapter() != null);
