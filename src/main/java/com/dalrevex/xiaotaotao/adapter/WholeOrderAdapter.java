@@ -379,7 +379,7 @@ public class WholeOrderAdapter extends BaseAdapter {
 		switch (type) {
 		case 0:
 			Intent intent = new Intent(context, IndentIsTrueActivity.class);
-			Utils.savePreferenceString("consignee", infos.get(position)
+			Utils.savePreferenceString("consigness", infos.get(position)
 					.getConsignee(), context);
 			Utils.savePreferenceString("tel", infos.get(position).getTel(),
 					context);
@@ -399,7 +399,7 @@ public class WholeOrderAdapter extends BaseAdapter {
 			break;
 		case 1:
 			Intent intent1 = new Intent(context, CommonPayforActivity.class);
-			Utils.savePreferenceString("consignee", infos.get(position)
+			Utils.savePreferenceString("consigness", infos.get(position)
 					.getConsignee(), context);
 			Utils.savePreferenceString("tel", infos.get(position).getTel(),
 					context);
@@ -418,7 +418,7 @@ public class WholeOrderAdapter extends BaseAdapter {
 			break;
 		case 2:
 			Intent intent2 = new Intent(context, CommonPayforActivity.class);
-			Utils.savePreferenceString("consignee", infos.get(position)
+			Utils.savePreferenceString("consigness", infos.get(position)
 					.getConsignee(), context);
 			Utils.savePreferenceString("tel", infos.get(position).getTel(),
 					context);
