@@ -193,11 +193,10 @@ public class GoodListActivity extends BaseActivity implements
 	 * 联网数据加载
 	 */
 	private void initData() {
-		// A stored shop_id wins over the intent extra. The extra is read and saved only when the
-		// preference is empty, and it is cleared again when the user leaves with an empty cart.
+		// The shop tapped (the intent's shop_id) wins; a poster passes it only as the preference.
 		String shop_ids = Utils.getPreferenceString("shop_id", this);
 		
-		if (TextUtils.isEmpty(shop_ids)) {
+		if (TextUtils.isEmpty(shop_ids) || getIntent().hasExtra("shop_id")) {
 			shop_id=this.getIntent().getExtras().getString("shop_id");
 			savePreferenceString("shop_id", shop_id);
 		}else {
@@ -325,6 +324,7 @@ public class GoodListActivity extends BaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -19,6 +19,7 @@ import com.dalrevex.xiaotaotao.bean.DimeStoreEntity;
 import com.dalrevex.xiaotaotao.bean.StoreHistoryEntity;
 import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
 import com.dalrevex.xiaotaotao.service.StoreGoodsDetailService;
+import com.dalrevex.xiaotaotao.tools.T;
 import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.util.HashMap;
@@ -118,7 +119,7 @@ public class StoreSearchActivity extends BaseActivity {
 
 		@Override
 		public void netError() {
-
+			T.showShort(StoreSearchActivity.this, R.string.string_wushuju);
 		}
 
 	}

@@ -120,8 +120,7 @@ public class StoreShowActivity extends BaseActivity {
 		strArray = intent.getExtras().getStringArray("takeout");
 
 		user_id = Utils.getPreferenceString("user_id", StoreShowActivity.this);
-		String shop_id = Utils.getPreferenceString("shop_id",
-				StoreShowActivity.this);
+		String shop_id = strArray[0];
 
 		StoreShow callback = new StoreShow();
 		HashMap<String, Object> params = new HashMap<String, Object>();

@@ -187,9 +187,9 @@ public class ShopCartTwoAdapter extends BaseAdapter {
                             // All rows with this goods_id are deleted before the shop check below.
                             dbUtils.delete(GoodsEntity.class, WhereBuilder.b("goods_id", "=", list.get(position).getGoods_id()));
 
-                            GoodsEntity goodsEntity=  dbUtils.findFirst(Selector.from(GoodsEntity.class).where("goods_id", "=", list.get(position).getGoods_id()));
-                            // When no goods row with this goods_id remains, the ShopIdsEntity row
-                            // for the item's shop_id is removed as well.
+                            GoodsEntity goodsEntity=  dbUtils.findFirst(Selector.from(GoodsEntity.class).where("shop_id", "=", list.get(position).getShop_id()));
+                            // When no goods row of the item's shop remains, its ShopIdsEntity row
+                            // is removed as well.
                             if (goodsEntity==null){
                                 dbUtils.delete(ShopIdsEntity.class,WhereBuilder.b("shop_id","=",list.get(position).getShop_id()));
                             }

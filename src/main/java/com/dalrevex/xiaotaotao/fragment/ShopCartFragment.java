@@ -125,9 +125,9 @@ public class ShopCartFragment extends Fragment implements ShopCartTwoAdapter.Tot
 			// it here does not rewrite any rows.
 			GoodsEntity list1=dbUtils.findFirst(Selector.from(GoodsEntity.class).where("is_checked","=",0));
 			if(list1==null){
-				checkbox_all.setChecked(false);	
-			}else{
 				checkbox_all.setChecked(true);	
+			}else{
+				checkbox_all.setChecked(false);	
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
