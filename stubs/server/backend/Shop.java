@@ -75,17 +75,12 @@ class Shop {
 
 	/** shop_id: the shop's goods, its categories (cid) and the shop (cinfo). */
 	JsonObject menu(Map<String, String> p) {
-		JsonObject shop = b.find("shops", "shop_id", p.get("shop_id"));
-		if (shop == null) {
-			return Backend.reply("0", "店铺不存在");
-		}
 		JsonArray goods = new JsonArray();
 		for (JsonElement g : rows("goods", "shop_id", p.get("shop_id"))) {
 			goods.add(goods(g.getAsJsonObject()));
 		}
-		JsonObject r = Backend.reply("1", goods);
+		JsonObject r = inShop(p, goods);
 		r.add("cid", rows("categories", "shop_id", p.get("shop_id")));
-		r.add("cinfo", shop);
 		return r;
 	}
 
@@ -102,10 +97,6 @@ class Shop {
 
 	/** shop_id: the store's menus (cat_id, cat_name, subcategory) and the store (cinfo). */
 	JsonObject storeCats(Map<String, String> p) {
-		JsonObject shop = b.find("shops", "shop_id", p.get("shop_id"));
-		if (shop == null) {
-			return Backend.reply("0", "店铺不存在");
-		}
 		JsonArray menus = new JsonArray();
 		for (JsonElement c : rows("categories", "shop_id", p.get("shop_id"))) {
 			if (!c.getAsJsonObject().has("parent_id")) {
@@ -113,7 +104,16 @@ class Shop {
 				menus.add(c);
 			}
 		}
-		JsonObject r = Backend.reply("1", menus);
+		return inShop(p, menus);
+	}
+
+	/** info with the shop of shop_id as cinfo; "0" when there is no such shop. */
+	JsonObject inShop(Map<String, String> p, JsonArray info) {
+		JsonObject shop = b.find("shops", "shop_id", p.get("shop_id"));
+		if (shop == null) {
+			return Backend.reply("0", "店铺不存在");
+		}
+		JsonObject r = Backend.reply("1", info);
 		r.add("cinfo", shop);
 		return r;
 	}

@@ -206,20 +206,21 @@ public class TakeawayJobsTest {
 		IndentIsTrueActivity c = pickAddress(next(g, IndentIsTrueActivity.class), IndentIsTrueActivity.class);
 		assertEquals("广东省广州市天河区五山路1号", text(c, R.id.tv_address));
 		assertEquals("¥ 18.00", text(c, R.id.tv_total));
-		String sn = pay(c);
+		pay(c);
+		String sn = PayActivity.order_snss;
 		String orders = "user_id=" + user + "&page=1&size=10";
 		TestServer.until(() -> post("getMyOrderList", orders).contains("\"order_status\":\"2\""));
 		assertEquals(1, cart().size());
 
 		PayActivity.paid = true;
 		try {
-			String paidSn = pay(Robolectric.buildActivity(IndentIsTrueActivity.class).setup().get());
+			WXPayEntryActivity wx = pay(Robolectric.buildActivity(IndentIsTrueActivity.class).setup().get());
 			TestServer.until(() -> post("getMyOrderList", orders).contains("\"order_status\":\"1\""));
 			assertTrue(cart().isEmpty());
 			MyWhoeOrderActivity mine = next(wx, MyWhoeOrderActivity.class);
 			ListView list = (ListView) mine.findViewById(R.id.listView_whole);
 			TestServer.until(() -> list.getCount() == 4);
-			assertEquals(paidSn, ((IndentInfo) list.getItemAtPosition(1)).getOrder_sn());
+			assertEquals(PayActivity.order_snss, ((IndentInfo) list.getItemAtPosition(1)).getOrder_sn());
 			assertEquals("1", ((IndentInfo) list.getItemAtPosition(1)).getOrder_status());
 			assertEquals(sn, ((IndentInfo) list.getItemAtPosition(2)).getOrder_sn());
 			assertEquals("2", ((IndentInfo) list.getItemAtPosition(2)).getOrder_status());
@@ -228,14 +229,10 @@ public class TakeawayJobsTest {
 		}
 	}
 
-	private WXPayEntryActivity wx;
-
-	/** Submits the checkout and follows it through the pay stand-in to WXPayEntryActivity; returns the order number. */
-	private String pay(Activity checkout) throws Exception {
+	/** Submits the checkout and follows it through the pay stand-in to WXPayEntryActivity. */
+	static WXPayEntryActivity pay(Activity checkout) throws Exception {
 		checkout.findViewById(R.id.tv_submit).performClick();
 		TestServer.until(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-		Activity pay = next(checkout, PayActivity.class);
-		wx = next(pay, WXPayEntryActivity.class);
-		return PayActivity.order_snss;
+		return next(next(checkout, PayActivity.class), WXPayEntryActivity.class);
 	}
 }

@@ -88,6 +88,7 @@ public class ShopCartTwoAdapter extends BaseAdapter {
         holder.tv_food_name.setText(list.get(position).getGoods_name().trim());
         holder.tv_food_num.setText(list.get(position).getGoods_number());
         holder.tv_food_menoy.setText(list.get(position).getGoods_price());
+        holder.checkbox.setOnCheckedChangeListener(null); // a reused row must not flip the item it showed before
         if (list.get(position).getIs_checked() == 1) {
             holder.checkbox.setChecked(true);
         } else {

@@ -1,0 +1,271 @@
+package com.dalrevex.xiaotaotao;
+
+import static com.dalrevex.xiaotaotao.TakeawayJobsTest.login;
+import static com.dalrevex.xiaotaotao.TakeawayJobsTest.next;
+import static com.dalrevex.xiaotaotao.TakeawayJobsTest.pay;
+import static com.dalrevex.xiaotaotao.TakeawayJobsTest.pickAddress;
+import static com.dalrevex.xiaotaotao.TakeawayJobsTest.post;
+import static com.dalrevex.xiaotaotao.TakeawayJobsTest.text;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.androidquery.db.sqlite.Selector;
+import com.androidquery.util.DbUtils;
+import com.dalrevex.xiaotaotao.Mode.AddressInfo;
+import com.dalrevex.xiaotaotao.activities.AddAddressActivity;
+import com.dalrevex.xiaotaotao.activities.AddManagerActivity;
+import com.dalrevex.xiaotaotao.activities.AtOncePayForActivity;
+import com.dalrevex.xiaotaotao.activities.CommonPayforActivity;
+import com.dalrevex.xiaotaotao.activities.DimeStoreActivity;
+import com.dalrevex.xiaotaotao.activities.DimeStoreCategoryActivity;
+import com.dalrevex.xiaotaotao.activities.DimeStoreGoodListActivity;
+import com.dalrevex.xiaotaotao.activities.GoodDetailActivity;
+import com.dalrevex.xiaotaotao.activities.LoginActivity;
+import com.dalrevex.xiaotaotao.activities.MyWhoeOrderActivity;
+import com.dalrevex.xiaotaotao.activities.StoreSearchActivity;
+import com.dalrevex.xiaotaotao.activities.WalkShopsGoodsActivity;
+import com.dalrevex.xiaotaotao.bean.DimeStoreEntity;
+import com.dalrevex.xiaotaotao.bean.GoodsEntity;
+import com.dalrevex.xiaotaotao.bean.ShopIdsEntity;
+import com.dalrevex.xiaotaotao.bean.StoreHistoryEntity;
+import com.dalrevex.xiaotaotao.fragment.ShopCartFragment;
+import com.dalrevex.xiaotaotao.tools.Utils;
+
+import net.sourceforge.simcpux.PayActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Convenience stores, walking-street shops, goods detail, the cart tab, the checkouts and addresses. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingJobsTest {
+	private final DbUtils db = DbUtils.create(RuntimeEnvironment.getApplication());
+
+	@BeforeClass
+	public static void server() {
+		TakeawayJobsTest.server();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the list (an XListView counts its header and footer) to hold n rows, then taps row i. */
+	static void tap(AdapterView<?> list, int n, int i) throws Exception {
+		TestServer.until(() -> list.getCount() == n);
+		assertEquals(n, list.getCount());
+		list.performItemClick(null, i, i);
+	}
+
+	/** Opens the goods' detail and, once it shows, taps the view. */
+	static GoodDetailActivity detail(String goodsId, String model, int click) throws Exception {
+		Intent i = new Intent().putExtra("takeout", new String[] { goodsId, "0", model });
+		GoodDetailActivity d = Robolectric.buildActivity(GoodDetailActivity.class, i).setup().get();
+		TestServer.until(() -> !text(d, R.id.goodsdetail_goods_name).isEmpty());
+		d.findViewById(click).performClick();
+		return d;
+	}
+
+	@Test
+	public void storesNearBySearchKeepsFiveKeywordsAndOpensAStore() throws Exception {
+		idle(); // the location fix arrives
+		DimeStoreActivity stores = Robolectric.buildActivity(DimeStoreActivity.class).setup().get();
+		ListView list = (ListView) stores.findViewById(R.id.listView_dime_store);
+		TestServer.until(() -> list.getCount() == 4);
+		for (String keyword : new String[] { "便利", "校园", "店", "部", "宿舍", "小卖", "没有这家" }) {
+			stores.findViewById(R.id.store_search).performClick();
+			StoreSearchActivity search = next(stores, StoreSearchActivity.class);
+			((EditText) search.findViewById(R.id.search_key_word)).setText(keyword);
+			search.findViewById(R.id.search).performClick();
+			TestServer.until(() -> search.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+			if (search.isFinishing()) {
+				shadowOf(stores).receiveResult(new Intent(stores, StoreSearchActivity.class), Activity.RESULT_OK, shadowOf(search).getResultIntent());
+			}
+		}
+		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, list.getCount());
+		assertEquals("宿舍小卖部", ((DimeStoreEntity) list.getItemAtPosition(1)).getShop_name());
+
+		stores.findViewById(R.id.store_search).performClick();
+		StoreSearchActivity search = next(stores, StoreSearchActivity.class);
+		ListView history = (ListView) search.findViewById(R.id.listView);
+		assertEquals(5, history.getCount());
+		assertEquals("小卖", ((StoreHistoryEntity) history.getItemAtPosition(0)).getStore_name());
+		search.findViewById(R.id.store_history_delete).performClick();
+		assertEquals(0, history.getCount());
+
+		list.performItemClick(null, 1, 1);
+		assertEquals("101", next(stores, DimeStoreCategoryActivity.class).getIntent().getStringExtra("shop_id"));
+	}
+
+	@Test
+	public void storeMenusSubcategoriesAndGoodsLeadToTheDetail() throws Exception {
+		Intent i = new Intent().putExtra("shop_id", "3");
+		DimeStoreCategoryActivity c = Robolectric.buildActivity(DimeStoreCategoryActivity.class, i).setup().get();
+		ListView menus = (ListView) c.findViewById(R.id.lv_Menu_shop);
+		AdapterView<?> subs = (AdapterView<?>) c.findViewById(R.id.gd_storelist);
+		TestServer.until(() -> subs.getCount() == 2);
+		menus.performItemClick(menus.getChildAt(1), 1, 1);
+		tap(subs, 1, 0);
+		DimeStoreGoodListActivity goods = next(c, DimeStoreGoodListActivity.class);
+		tap((AdapterView<?>) goods.findViewById(R.id.gd_shoplist), 1, 0);
+		assertArrayEquals(new String[] { "111", "0", "1" }, next(goods, GoodDetailActivity.class).getIntent().getStringArrayExtra("takeout"));
+	}
+
+	@Test
+	public void walkingStreetShopShowsItsCategoriesAndGoods() throws Exception {
+		WalkShopsGoodsActivity w = Robolectric.buildActivity(WalkShopsGoodsActivity.class, new Intent().putExtra("shop_id", "4")).setup().get();
+		ListView cats = (ListView) w.findViewById(R.id.lv_Menu_cat);
+		AdapterView<?> goods = (AdapterView<?>) w.findViewById(R.id.gd_goodslist);
+		TestServer.until(() -> cats.getCount() == 1);
+		Object before = goods.getAdapter();
+		cats.performItemClick(cats.getChildAt(0), 0, 0);
+		TestServer.until(() -> goods.getAdapter() != before);
+		tap(goods, 1, 0);
+		assertArrayEquals(new String[] { "7", "0", "2" }, next(w, GoodDetailActivity.class).getIntent().getStringArrayExtra("takeout"));
+	}
+
+	@Test
+	public void goodsDetailCollectsAddsToTheCartOpensItAndBuysNow() throws Exception {
+		next(detail("5", "1", R.id.addShopCart), LoginActivity.class);
+		login("13912000013");
+		GoodDetailActivity d = detail("5", "1", R.id.tv_category);
+		View icon = d.findViewById(R.id.tv_category);
+		TestServer.until(() -> shadowOf(icon.getBackground()).getCreatedFromResId() == R.drawable.storeimage);
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		icon.performClick();
+		TestServer.until(() -> shadowOf(icon.getBackground()).getCreatedFromResId() == R.drawable.cancelstoreimage);
+
+		d.findViewById(R.id.addShopCart).performClick();
+		d.findViewById(R.id.addShopCart).performClick();
+		detail("6", "1", R.id.addShopCart);
+		assertEquals("2", ((GoodsEntity) db.findFirst(Selector.from(GoodsEntity.class).where("goods_id", "=", "5"))).getGoods_number());
+		assertEquals(1, db.findAll(ShopIdsEntity.class).size());
+
+		d.findViewById(R.id.go_shopCart).performClick();
+		MainActivity main = next(d, MainActivity.class);
+		idle();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof ShopCartFragment);
+		d.findViewById(R.id.purchar).performClick();
+		assertEquals("3", next(d, AtOncePayForActivity.class).getIntent().getStringExtra("shop_id"));
+	}
+
+	@Test
+	public void cartTabTotalsTheCheckedRowsDeletesAndChecksOut() throws Exception {
+		login("13912000014");
+		for (String goods : new String[] { "5", "6", "7" }) {
+			detail(goods, goods.equals("7") ? "2" : "1", R.id.addShopCart);
+		}
+		Utils.savePreferenceString("go", "1", RuntimeEnvironment.getApplication());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		ListView rows = (ListView) main.findViewById(R.id.listView);
+		CheckBox all = (CheckBox) main.findViewById(R.id.checkbox_all);
+		assertTrue(all.isChecked());
+		assertEquals("¥18.50", text(main, R.id.tv_totalprice));
+
+		row(rows, 1, R.id.checkbox).performClick();
+		assertFalse(all.isChecked());
+		assertEquals("16.5", text(main, R.id.tv_totalprice));
+		row(rows, 0, R.id.delete).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertNull(db.findFirst(Selector.from(GoodsEntity.class).where("goods_id", "=", "5")));
+		assertNotNull(db.findFirst(Selector.from(ShopIdsEntity.class).where("shop_id", "=", "3")));
+
+		assertFalse(all.isChecked());
+		all.performClick();
+		all.performClick();
+		main.findViewById(R.id.tv_go_fayfor).performClick();
+		assertEquals("您还没有勾选..", ShadowToast.getTextOfLatestToast());
+		row(rows, 1, R.id.checkbox).performClick();
+		main.findViewById(R.id.tv_go_fayfor).performClick();
+		next(main, CommonPayforActivity.class);
+	}
+
+	/** The view in the list's row i as it shows. */
+	static View row(ListView list, int i, int id) {
+		idle();
+		return list.getChildAt(i).findViewById(id);
+	}
+
+	@Test
+	public void checkoutsPlaceOrdersPerShopAndAPaidOneEmptiesTheCart() throws Exception {
+		String user = login("13912000015");
+		detail("5", "1", R.id.addShopCart).findViewById(R.id.addShopCart).performClick();
+		detail("7", "2", R.id.addShopCart);
+		post("addMyAddress", "user_id=" + user + "&consignee=小陈&tel=13912000015&province=广东省&city=广州市&district=天河区&address=东区3栋");
+		CommonPayforActivity c = pickAddress(Robolectric.buildActivity(CommonPayforActivity.class).setup().get(), CommonPayforActivity.class);
+		assertEquals("广东省广州市天河区东区3栋", text(c, R.id.tv_address));
+		assertEquals("¥ 25.00", text(c, R.id.tv_total));
+		PayActivity.paid = true;
+		try {
+			MyWhoeOrderActivity mine = next(pay(c), MyWhoeOrderActivity.class);
+			assertTrue(db.findAll(GoodsEntity.class).isEmpty() && db.findAll(ShopIdsEntity.class).isEmpty());
+			ListView orders = (ListView) mine.findViewById(R.id.listView_whole);
+			TestServer.until(() -> orders.getCount() == 4);
+			assertEquals(4, orders.getCount());
+		} finally {
+			PayActivity.paid = false;
+		}
+
+		Intent buy = shadowOf(detail("7", "2", R.id.purchar)).getNextStartedActivity();
+		AtOncePayForActivity once = pickAddress(Robolectric.buildActivity(AtOncePayForActivity.class, buy).setup().get(), AtOncePayForActivity.class);
+		assertEquals("¥ 10.00", text(once, R.id.tv_total));
+		pay(once);
+		String sn = PayActivity.order_snss;
+		String newest = "user_id=" + user + "&page=1&size=1";
+		TestServer.until(() -> post("getMyOrderList", newest).contains("\"order_status\":\"2\""));
+		assertTrue(post("getMyOrderList", newest).contains(sn));
+	}
+
+	@Test
+	public void addressesAreAddedWithAValidPhoneAndDeleted() throws Exception {
+		idle(); // the location fix the new address starts from
+		String user = login("13912000016");
+		ActivityController<AddManagerActivity> manager = Robolectric.buildActivity(AddManagerActivity.class).setup();
+		manager.get().findViewById(R.id.tvAddAddress).performClick();
+		AddAddressActivity add = next(manager.get(), AddAddressActivity.class);
+		add.findViewById(R.id.tv_category).performClick();
+		assertEquals("省，市，区，地址,收货人，手机号，学校为必填选项", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.ed_my_recever)).setText("小陈");
+		((EditText) add.findViewById(R.id.ed_my_tel)).setText("1391200");
+		add.findViewById(R.id.tv_category).performClick();
+		assertFalse(add.isFinishing());
+		((EditText) add.findViewById(R.id.ed_my_tel)).setText("13912000016");
+		add.findViewById(R.id.tv_category).performClick();
+		assertTrue(add.isFinishing());
+		TestServer.until(() -> post("getMyAddressList", "user_id=" + user).contains("小陈"));
+
+		manager.pause().resume();
+		ListView list = (ListView) manager.get().findViewById(R.id.lv_my_address);
+		TestServer.until(() -> list.getAdapter() != null && list.getCount() == 1);
+		assertEquals("五山路", ((AddressInfo) list.getItemAtPosition(0)).getAddress());
+		row(list, 0, R.id.linear_delete).performClick();
+		TestServer.until(() -> list.getAdapter() == null);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+}
