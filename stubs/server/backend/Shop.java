@@ -84,15 +84,18 @@ class Shop {
 		return r;
 	}
 
-	/** shop_id, cat_id, and page (from 1) and size when sent: the category's goods. */
+	/** shop_id, cat_id, and page (from 1) and size when sent: the category's goods; "0" when it has none. */
 	JsonObject goodsByCat(Map<String, String> p) {
+		int size = Integer.parseInt(p.getOrDefault("size", "1000"));
+		int from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * size;
+		int n = 0;
 		JsonArray goods = new JsonArray();
 		for (JsonElement g : rows("goods", "cat_id", p.get("cat_id"))) {
-			if (Backend.str(g.getAsJsonObject(), "shop_id").equals(p.get("shop_id"))) {
+			if (Backend.str(g.getAsJsonObject(), "shop_id").equals(p.get("shop_id")) && n++ >= from && goods.size() < size) {
 				goods.add(goods(g.getAsJsonObject()));
 			}
 		}
-		return goods.size() == 0 ? Backend.reply("0", "该分类暂无商品") : Backend.reply("1", p.containsKey("page") ? Orders.page(goods, p) : goods);
+		return n == 0 ? Backend.reply("0", "该分类暂无商品") : Backend.reply("1", goods);
 	}
 
 	/** shop_id: the store's menus (cat_id, cat_name, subcategory) and the store (cinfo). */

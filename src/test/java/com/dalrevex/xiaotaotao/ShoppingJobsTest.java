@@ -225,9 +225,9 @@ public class ShoppingJobsTest {
 		try {
 			MyWhoeOrderActivity mine = next(pay(c), MyWhoeOrderActivity.class);
 			assertTrue(db.findAll(GoodsEntity.class).isEmpty() && db.findAll(ShopIdsEntity.class).isEmpty());
-			ListView orders = (ListView) mine.findViewById(R.id.listView_whole);
-			TestServer.until(() -> orders.getCount() == 4);
-			assertEquals(4, orders.getCount());
+			ListView list = (ListView) mine.findViewById(R.id.listView_whole);
+			TestServer.until(() -> list.getCount() == 4);
+			assertEquals(4, list.getCount());
 		} finally {
 			PayActivity.paid = false;
 		}
@@ -236,10 +236,10 @@ public class ShoppingJobsTest {
 		AtOncePayForActivity once = pickAddress(Robolectric.buildActivity(AtOncePayForActivity.class, buy).setup().get(), AtOncePayForActivity.class);
 		assertEquals("¥ 10.00", text(once, R.id.tv_total));
 		pay(once);
-		String sn = PayActivity.order_snss;
-		String newest = "user_id=" + user + "&page=1&size=1";
-		TestServer.until(() -> post("getMyOrderList", newest).contains("\"order_status\":\"2\""));
-		assertTrue(post("getMyOrderList", newest).contains(sn));
+		String orders = "user_id=" + user + "&page=1&size=10";
+		String cancelled = "\"order_sn\":\"" + PayActivity.order_snss + "\",\"order_status\":\"2\"";
+		TestServer.until(() -> post("getMyOrderList", orders).contains(cancelled));
+		assertTrue(post("getMyOrderList", orders).contains(cancelled));
 	}
 
 	@Test

@@ -35,7 +35,9 @@ import com.dalrevex.xiaotaotao.wxapi.WXPayEntryActivity;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import net.sourceforge.simcpux.PayActivity;
@@ -220,10 +222,13 @@ public class TakeawayJobsTest {
 			MyWhoeOrderActivity mine = next(wx, MyWhoeOrderActivity.class);
 			ListView list = (ListView) mine.findViewById(R.id.listView_whole);
 			TestServer.until(() -> list.getCount() == 4);
-			assertEquals(PayActivity.order_snss, ((IndentInfo) list.getItemAtPosition(1)).getOrder_sn());
-			assertEquals("1", ((IndentInfo) list.getItemAtPosition(1)).getOrder_status());
-			assertEquals(sn, ((IndentInfo) list.getItemAtPosition(2)).getOrder_sn());
-			assertEquals("2", ((IndentInfo) list.getItemAtPosition(2)).getOrder_status());
+			Map<String, String> status = new HashMap<String, String>();
+			for (int i = 1; i <= 2; i++) {
+				IndentInfo o = (IndentInfo) list.getItemAtPosition(i);
+				status.put(o.getOrder_sn(), o.getOrder_status());
+			}
+			assertEquals("1", status.get(PayActivity.order_snss));
+			assertEquals("2", status.get(sn));
 		} finally {
 			PayActivity.paid = false;
 		}
