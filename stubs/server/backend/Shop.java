@@ -63,11 +63,8 @@ class Shop {
 		found.forEach(info::add);
 		JsonObject r = list(info);
 		if (type.equals("0")) {
-			JsonArray cids = new JsonArray();
-			for (JsonElement c : rows("shop_cats", "shop_type", "0")) {
-				c.getAsJsonObject().add("name", c.getAsJsonObject().get("cat_name"));
-				cids.add(c);
-			}
+			JsonArray cids = rows("shop_cats", "shop_type", "0");
+			cids.forEach(c -> c.getAsJsonObject().add("name", c.getAsJsonObject().get("cat_name")));
 			r.add("cids", cids);
 		}
 		return r;
