@@ -1,10 +1,7 @@
 package com.dalrevex.xiaotaotao.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dalrevex.xiaotaotao.bean.DimeStoreCategoryEnyity;
@@ -15,36 +12,13 @@ import java.util.List;
 /**
  * 便利店一级分类菜单: one row per category, showing its name.
  */
-public class GoodsMenuAdapter extends BaseAdapter {
-	private List<DimeStoreCategoryEnyity> list;
-	private LayoutInflater inflater;
-
+public class GoodsMenuAdapter extends RowAdapter<DimeStoreCategoryEnyity> {
 	public GoodsMenuAdapter(Context context, List<DimeStoreCategoryEnyity> list) {
-		this.list = list;
-		inflater = LayoutInflater.from(context);
+		super(context, list, R.layout.item_store_category);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_store_category, parent, false);
-		}
-		((TextView) convertView).setText(list.get(position).getCat_name());
-		return convertView;
+	protected void bind(View row, DimeStoreCategoryEnyity item) {
+		((TextView) row).setText(item.getCat_name());
 	}
 }

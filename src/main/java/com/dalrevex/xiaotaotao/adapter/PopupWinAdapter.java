@@ -1,10 +1,7 @@
 package com.dalrevex.xiaotaotao.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dalrevex.xiaotaotao.Mode.Shopsfenlei;
@@ -15,36 +12,13 @@ import java.util.List;
 /**
  * 外卖店铺分类弹窗: one row per category, showing its name.
  */
-public class PopupWinAdapter extends BaseAdapter {
-	private List<Shopsfenlei> list;
-	private LayoutInflater inflater;
-
+public class PopupWinAdapter extends RowAdapter<Shopsfenlei> {
 	public PopupWinAdapter(Context context, List<Shopsfenlei> list) {
-		this.list = list;
-		inflater = LayoutInflater.from(context);
+		super(context, list, R.layout.item_shop_fenlei);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_shop_fenlei, parent, false);
-		}
-		((TextView) convertView).setText(list.get(position).getName());
-		return convertView;
+	protected void bind(View row, Shopsfenlei item) {
+		((TextView) row).setText(item.getName());
 	}
 }

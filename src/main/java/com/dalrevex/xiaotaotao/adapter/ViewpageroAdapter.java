@@ -1,39 +1,16 @@
 package com.dalrevex.xiaotaotao.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
+
+import com.dalrevex.xiaotaotao.base.CommonPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages are the prebuilt views, one page each, in list order.
  */
-public class ViewpageroAdapter extends PagerAdapter {
-	private List<View> views;
-
+public class ViewpageroAdapter extends CommonPagerAdapter {
 	public ViewpageroAdapter(List<View> views) {
-		this.views = views;
-	}
-
-	@Override
-	public int getCount() {
-		return views.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView(views.get(position));
-		return views.get(position);
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
+		super(views);
 	}
 }
