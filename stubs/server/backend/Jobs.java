@@ -40,7 +40,7 @@ class Jobs {
 				rows.add(e);
 			}
 		}
-		return page(rows, p);
+		return Backend.list(Backend.page(rows.asList(), p));
 	}
 
 	/** id: info is an array of one MorePerson {apply_count, list}. */
@@ -125,20 +125,5 @@ class Jobs {
 		}
 		b.table("sign_ups").remove(s);
 		return Backend.reply("1", "取消成功");
-	}
-
-	/** The page (page from 1, size rows) of the rows. */
-	static JsonArray slice(JsonArray rows, Map<String, String> p) {
-		int size = Integer.parseInt(p.get("size"));
-		JsonArray out = new JsonArray();
-		for (int i = (Integer.parseInt(p.get("page")) - 1) * size; i >= 0 && i < rows.size() && out.size() < size; i++) {
-			out.add(rows.get(i));
-		}
-		return out;
-	}
-
-	static JsonObject page(JsonArray rows, Map<String, String> p) {
-		JsonArray out = slice(rows, p);
-		return out.size() == 0 ? Backend.reply("0", "暂无数据") : Backend.reply("1", out);
 	}
 }

@@ -63,14 +63,9 @@ class Orders {
 		return Backend.reply("1", "删除订单成功");
 	}
 
-	/** The rows, newest first, of page p.page (from 1) of p.size rows. */
+	/** The page (Backend.page) of the orders, newest first. */
 	static JsonArray page(List<JsonObject> rows, Map<String, String> p) {
 		rows.sort((x, y) -> Long.compare(Long.parseLong(Backend.str(y, "add_time")), Long.parseLong(Backend.str(x, "add_time"))));
-		int size = Integer.parseInt(p.get("size"));
-		JsonArray out = new JsonArray();
-		for (int i = (Integer.parseInt(p.get("page")) - 1) * size; i < rows.size() && out.size() < size; i++) {
-			out.add(rows.get(i));
-		}
-		return out;
+		return Backend.page(rows, p);
 	}
 }

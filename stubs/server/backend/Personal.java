@@ -1,6 +1,5 @@
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -119,7 +118,7 @@ class Personal {
 
 	/** user_id, page (from 1), size: the user's withdrawals, newest first. */
 	JsonObject withdrawLog(Map<String, String> p) {
-		return Backend.reply("1", page(mine("withdrawals", p.get("user_id")), p));
+		return Backend.reply("1", Backend.page(mine("withdrawals", p.get("user_id")), p));
 	}
 
 	/** user_id, msg_content: stored; refused when empty. */
@@ -152,8 +151,8 @@ class Personal {
 			(shop ? shops : goods).add(row);
 		}
 		JsonObject info = new JsonObject();
-		info.add("cinfo", page(shops, p));
-		info.add("ginfo", page(goods, p));
+		info.add("cinfo", Backend.page(shops, p));
+		info.add("ginfo", Backend.page(goods, p));
 		return Backend.reply("1", info);
 	}
 
@@ -176,16 +175,6 @@ class Personal {
 			}
 		}
 		return rows;
-	}
-
-	/** Page "page" (from 1) of "size" rows. */
-	static JsonArray page(List<JsonObject> rows, Map<String, String> p) {
-		int size = Integer.parseInt(p.get("size"));
-		JsonArray out = new JsonArray();
-		for (int i = (Integer.parseInt(p.get("page")) - 1) * size; i >= 0 && i < rows.size() && out.size() < size; i++) {
-			out.add(rows.get(i));
-		}
-		return out;
 	}
 
 	static JsonObject toJson(Map<String, String> p) {

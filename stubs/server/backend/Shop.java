@@ -36,7 +36,7 @@ class Shop {
 		b.on("add_selfCollection", this::collect);
 		b.on("go_cancleDetailCollection", this::uncollect);
 		b.on("addMyAddress", this::addAddress);
-		b.on("getMyAddressList", p -> list(rows("addresses", "user_id", p.get("user_id"))));
+		b.on("getMyAddressList", p -> Backend.list(rows("addresses", "user_id", p.get("user_id"))));
 		b.on("delOneMyAddress", p -> done(remove("addresses", a -> Backend.str(a, "address_id").equals(p.get("address_id"))), "删除成功"));
 	}
 
@@ -61,7 +61,7 @@ class Shop {
 		found.sort(Comparator.comparingDouble(s -> s.get("km").getAsDouble()));
 		JsonArray info = new JsonArray();
 		found.forEach(info::add);
-		JsonObject r = list(info);
+		JsonObject r = Backend.list(info);
 		if (type.equals("0")) {
 			JsonArray cids = rows("shop_cats", "shop_type", "0");
 			cids.forEach(c -> c.getAsJsonObject().add("name", c.getAsJsonObject().get("cat_name")));
@@ -81,18 +81,15 @@ class Shop {
 		return r;
 	}
 
-	/** shop_id, cat_id, and page (from 1) and size when sent: the category's goods; "0" when it has none. */
+	/** shop_id, cat_id, and page and size when sent: the page of the category's goods; "0" when it has none. */
 	JsonObject goodsByCat(Map<String, String> p) {
-		int size = Integer.parseInt(p.getOrDefault("size", "1000"));
-		int from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * size;
-		int n = 0;
 		JsonArray goods = new JsonArray();
 		for (JsonElement g : rows("goods", "cat_id", p.get("cat_id"))) {
-			if (Backend.str(g.getAsJsonObject(), "shop_id").equals(p.get("shop_id")) && n++ >= from && goods.size() < size) {
+			if (Backend.str(g.getAsJsonObject(), "shop_id").equals(p.get("shop_id"))) {
 				goods.add(goods(g.getAsJsonObject()));
 			}
 		}
-		return n == 0 ? Backend.reply("0", "该分类暂无商品") : Backend.reply("1", goods);
+		return goods.size() == 0 ? Backend.reply("0", "该分类暂无商品") : Backend.reply("1", Backend.page(goods.asList(), p));
 	}
 
 	/** shop_id: the store's menus (cat_id, cat_name, subcategory) and the store (cinfo). */
@@ -218,10 +215,6 @@ class Shop {
 			}
 		}
 		return out;
-	}
-
-	static JsonObject list(JsonArray rows) {
-		return rows.size() == 0 ? Backend.reply("0", "暂无数据") : Backend.reply("1", rows);
 	}
 
 	static JsonObject done(boolean ok, String info) {

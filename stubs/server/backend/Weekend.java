@@ -30,7 +30,7 @@ class Weekend {
 		for (JsonElement e : b.table("weekends")) {
 			rows.add(Jobs.withApplicants(b, "weekend", e.getAsJsonObject()));
 		}
-		return Jobs.page(rows, p);
+		return Backend.list(Backend.page(rows.asList(), p));
 	}
 
 	/** id, page, size: info is {apply_count, user_img (the page)}. */
@@ -38,7 +38,7 @@ class Weekend {
 		JsonArray users = Jobs.applicants(b, "weekend", p.get("id"));
 		JsonObject o = new JsonObject();
 		o.addProperty("apply_count", String.valueOf(users.size()));
-		o.add("user_img", Jobs.slice(users, p));
+		o.add("user_img", Backend.page(users.asList(), p));
 		return Backend.reply("1", o);
 	}
 
@@ -50,6 +50,6 @@ class Weekend {
 				rows.add(e);
 			}
 		}
-		return Jobs.page(rows, p);
+		return Backend.list(Backend.page(rows.asList(), p));
 	}
 }
