@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -63,9 +64,10 @@ class Orders {
 		return Backend.reply("1", "删除订单成功");
 	}
 
-	/** The page (Backend.page) of the orders, newest first. */
+	/** The page (Backend.page) of the orders, newest first: by add_time, in the same second by order_id. */
 	static JsonArray page(List<JsonObject> rows, Map<String, String> p) {
-		rows.sort((x, y) -> Long.compare(Long.parseLong(Backend.str(y, "add_time")), Long.parseLong(Backend.str(x, "add_time"))));
+		rows.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(Backend.str(o, "add_time")))
+				.thenComparingLong(o -> Long.parseLong(Backend.str(o, "order_id"))).reversed());
 		return Backend.page(rows, p);
 	}
 }
