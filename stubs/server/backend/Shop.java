@@ -15,8 +15,10 @@ import java.util.function.Predicate;
  * Part of the stand-in for the app's backend: shops (shop_type "0" takeaway, "1" convenience store,
  * "2" walking street), their categories (a store's menus are its categories without parent_id, the
  * others their subcategories) and goods (shop_price is goods_price, salesnum what paid orders hold),
- * shop and goods detail, collections and addresses. Collections: type "1" a shop, "0" a goods, as
- * the app sends them. Replies follow the callers' services: "1" ok, "0" nothing found or refused.
+ * shop and goods detail, collections and addresses. Shop lists hold the shops of a type in the sent
+ * city and district, nearest first, each with km (its distance); the walking street's goods lists
+ * come as one array per shop. Collections: type "1" a shop, "0" a goods, as the app sends them.
+ * Replies follow the callers' services: "1" ok, "0" nothing found or refused.
  */
 class Shop {
 	final Backend b;
@@ -27,6 +29,10 @@ class Shop {
 		b.on("get_takeoutShopsByCid", p -> shops(p, "0"));
 		b.on("get_convenientStore", p -> shops(p, "1"));
 		b.on("go_searchForConvenientStore", p -> shops(p, "1"));
+		b.on("get_walkShopsList", p -> shops(p, "2"));
+		b.on("get_walkShopsListByCid", p -> shops(p, "2"));
+		b.on("get_walkShopsGoodsList", p -> walkGoods(p, ""));
+		b.on("search_WalkShopsGoodsList", p -> "1".equals(p.get("type")) ? shops(p, "2") : walkGoods(p, p.get("keyword")));
 		b.on("get_takeoutGoodsByDefault", this::menu);
 		b.on("get_walkShopsGoodsByDefault", this::menu);
 		b.on("get_ShopGoodsListByCatId", this::goodsByCat);
@@ -41,16 +47,27 @@ class Shop {
 	}
 
 	/**
-	 * city, district, lat, lng, and cid or keyword when sent: the shops of the type there, nearest
-	 * first, with their distance km; takeaway adds the takeaway categories as cids (cid, name).
+	 * city, district, lat, lng, and cid or keyword when sent: the shops of the type there (near);
+	 * takeaway and the walking street add their categories as cids (cid, name).
 	 */
 	JsonObject shops(Map<String, String> p, String type) {
+		JsonObject r = Backend.list(near(p, type, p.getOrDefault("keyword", "")));
+		if (!type.equals("1")) {
+			JsonArray cids = rows("shop_cats", "shop_type", type);
+			cids.forEach(c -> c.getAsJsonObject().add("name", c.getAsJsonObject().get("cat_name")));
+			r.add("cids", cids);
+		}
+		return r;
+	}
+
+	/** The shops of the type in p's city and district (of p's cid when sent) whose name holds name, nearest first, with km. */
+	JsonArray near(Map<String, String> p, String type, String name) {
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		for (JsonElement e : b.table("shops")) {
 			JsonObject s = e.getAsJsonObject().deepCopy();
 			if (Backend.str(s, "shop_type").equals(type) && Backend.str(s, "city").equals(p.get("city"))
 					&& Backend.str(s, "district").equals(p.get("district")) && Backend.str(s, "cid").equals(p.getOrDefault("cid", Backend.str(s, "cid")))
-					&& Backend.str(s, "shop_name").contains(p.getOrDefault("keyword", ""))) {
+					&& Backend.str(s, "shop_name").contains(name)) {
 				double x = Math.toRadians(Double.parseDouble(Backend.str(s, "lng")) - Double.parseDouble(p.get("lng")))
 						* Math.cos(Math.toRadians(Double.parseDouble(p.get("lat"))));
 				double y = Math.toRadians(Double.parseDouble(Backend.str(s, "lat")) - Double.parseDouble(p.get("lat")));
@@ -61,13 +78,26 @@ class Shop {
 		found.sort(Comparator.comparingDouble(s -> s.get("km").getAsDouble()));
 		JsonArray info = new JsonArray();
 		found.forEach(info::add);
-		JsonObject r = Backend.list(info);
-		if (type.equals("0")) {
-			JsonArray cids = rows("shop_cats", "shop_type", "0");
-			cids.forEach(c -> c.getAsJsonObject().add("name", c.getAsJsonObject().get("cat_name")));
-			r.add("cids", cids);
+		return info;
+	}
+
+	/** city, district, lat, lng: the walking street's goods (with shop_price) whose name holds key, one array per shop that has any. */
+	JsonObject walkGoods(Map<String, String> p, String key) {
+		JsonArray groups = new JsonArray();
+		for (JsonElement s : near(p, "2", "")) {
+			JsonArray group = new JsonArray();
+			for (JsonElement e : rows("goods", "shop_id", Backend.str(s.getAsJsonObject(), "shop_id"))) {
+				JsonObject g = e.getAsJsonObject();
+				if (Backend.str(g, "goods_name").contains(key)) {
+					g.addProperty("shop_price", Backend.str(g, "goods_price"));
+					group.add(g);
+				}
+			}
+			if (group.size() > 0) {
+				groups.add(group);
+			}
 		}
-		return r;
+		return groups.size() > 0 ? Backend.reply("1", groups) : Backend.reply("0", "没有找到");
 	}
 
 	/** shop_id: the shop's goods, its categories (cid) and the shop (cinfo). */
