@@ -23,8 +23,8 @@ class Account {
 		b.on("getVerifyCode", this::verifyCode);
 		b.on("go_userRegister", this::register);
 		b.on("go_userLogin", this::login);
-		b.on("go_findPwd", this::findPwd);
-		b.on("go_modifyPwd", this::modifyPwd);
+		b.on("go_findPwd", p -> password(b.find("users", "user_name", p.get("user_name")), p.get("password"), "找回密码成功"));
+		b.on("go_modifyPwd", p -> password(b.find("users", "id", p.get("user_id")), p.get("pwd"), "修改成功"));
 		b.on("modify_mobile", this::modifyMobile);
 		b.on("get_selfIsCourier", this::isCourier);
 		b.on("get_myResumeInfo", this::resume);
@@ -89,24 +89,13 @@ class Account {
 		return birthday.length() < 4 ? "" : String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4)));
 	}
 
-	/** user_name, password (the new one). */
-	JsonObject findPwd(Map<String, String> p) {
-		JsonObject u = b.find("users", "user_name", p.get("user_name"));
+	/** The user's new password: go_findPwd finds the user by user_name and sends password, go_modifyPwd by user_id and sends pwd. */
+	static JsonObject password(JsonObject u, String password, String done) {
 		if (u == null) {
 			return Backend.reply("0", "用户不存在");
 		}
-		u.addProperty("password", p.get("password"));
-		return Backend.reply("1", "找回密码成功");
-	}
-
-	/** user_id, pwd (the new one). */
-	JsonObject modifyPwd(Map<String, String> p) {
-		JsonObject u = b.find("users", "id", p.get("user_id"));
-		if (u == null) {
-			return Backend.reply("0", "用户不存在");
-		}
-		u.addProperty("password", p.get("pwd"));
-		return Backend.reply("1", "修改成功");
+		u.addProperty("password", password);
+		return Backend.reply("1", done);
 	}
 
 	/** user_id, mobile (the new phone, which becomes the login name). */
