@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (stubs/server, see Backend.java).
 package backend;
 
 import com.google.gson.JsonArray;
