@@ -37,9 +37,6 @@ import com.dalrevex.xiaotaotao.tools.Utils;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,10 +63,7 @@ public class AccountJobsTest {
 	/** A fresh user registered straight at the backend (password "abc123"): its phone. */
 	static String newUser() throws Exception {
 		String phone = fresh();
-		HttpURLConnection c = (HttpURLConnection) new URL(UrlUtil.USERREGISTER).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("user_name=" + phone + "&password=" + Utils.encode("abc123") + "&school_name=&province=&city=&district=").getBytes("UTF-8"));
-		assertEquals(200, c.getResponseCode());
+		TestServer.post(UrlUtil.USERREGISTER, "user_name=" + phone + "&password=" + Utils.encode("abc123") + "&school_name=&province=&city=&district=");
 		return phone;
 	}
 

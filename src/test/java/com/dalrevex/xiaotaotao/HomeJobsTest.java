@@ -60,16 +60,12 @@ public class HomeJobsTest {
 	@BeforeClass
 	public static void host() {
 		TestServer.start();
-		for (int i = 0; i < FIX.length; i += 2) {
-			System.setProperty("location." + FIX[i], FIX[i + 1]);
-		}
+		TestServer.locate(FIX, true);
 	}
 
 	@AfterClass
 	public static void noFix() {
-		for (int i = 0; i < FIX.length; i += 2) {
-			System.clearProperty("location." + FIX[i]);
-		}
+		TestServer.locate(FIX, false);
 	}
 
 	/** The start as a user has it: the welcome screen, then MainActivity on the home tab. */

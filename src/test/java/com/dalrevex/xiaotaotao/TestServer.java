@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -24,6 +27,27 @@ public final class TestServer {
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
+		}
+	}
+
+	/** Sets the location stand-in's fix, pairs of a name (latitude, city, ...) and a value, or clears it. */
+	public static void locate(String[] fix, boolean on) {
+		for (int i = 0; i < fix.length; i += 2) {
+			if (on) {
+				System.setProperty("location." + fix[i], fix[i + 1]);
+			} else {
+				System.clearProperty("location." + fix[i]);
+			}
+		}
+	}
+
+	/** Posts the form straight to the backend, as a client other than the app would: the reply's text. */
+	public static String post(String url, String form) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
 		}
 	}
 

@@ -147,6 +147,7 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				sort = (PartJobSort) parent.getItemAtPosition(position);
+				mPager = 1;
 				// "100" is the local "all" category
 				if (sort.getCid().equals("100")) {
 					gvContent.setVisibility(View.GONE);

@@ -205,7 +205,7 @@ public class MyWhoeOrderActivity extends BaseActivity implements AdapterView.OnI
 	}
 	@Override
 	public void onCallback() {
-		
+		mPager = 1;
 		initData();
 		adapter.notifyDataSetChanged();
 	}

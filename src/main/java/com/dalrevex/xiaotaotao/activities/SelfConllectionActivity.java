@@ -172,7 +172,7 @@ public class SelfConllectionActivity extends BaseActivity implements XListView.I
         rGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // A tab change reloads with the current mPager, not page 1.
+                mPager = 1;
                 switch (checkedId) {
                     case R.id.rb_goods_collection:
                         initData();
@@ -295,6 +295,7 @@ public class SelfConllectionActivity extends BaseActivity implements XListView.I
     }
     @Override
     public void Delete() {
+        mPager = 1;
         initData();
         Utils.savePreferenceString("delete_goodss","1",context);
         adapter.notifyDataSetChanged();
@@ -302,6 +303,7 @@ public class SelfConllectionActivity extends BaseActivity implements XListView.I
 
     @Override
     public void shopDetale() {
+        mPager = 1;
         initData();
         adapter1.notifyDataSetChanged();
     }

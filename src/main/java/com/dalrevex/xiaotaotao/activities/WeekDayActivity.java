@@ -57,7 +57,7 @@ public class WeekDayActivity extends BaseActivity implements XListView.IXListVie
 
 	@Override
 	protected void onResume() {
-		// Reloads the page mPager points at each time the screen resumes.
+		mPager = 1;
 		initData();
 		super.onResume();
 	}
