@@ -11,6 +11,7 @@ import static com.dalrevex.xiaotaotao.AccountJobsTest.started;
 import static com.dalrevex.xiaotaotao.AccountJobsTest.text;
 import static com.dalrevex.xiaotaotao.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,7 +115,13 @@ public class PersonalJobsTest {
 		PersonInfoActivity form = open(main, R.id.person_jianli, PersonInfoActivity.class);
 		FreeTimeActivity free = open(form, R.id.linear_free_time, FreeTimeActivity.class);
 		click(free, R.id.tv_a_1);
-		form = open(free, R.id.tv_sure, PersonInfoActivity.class);
+		click(free, R.id.tv_p_7);
+		click(free, R.id.tv_sure);
+		// Both buttons go back to this form; 返回 keeps what 确定 kept.
+		free = open(form, R.id.linear_free_time, FreeTimeActivity.class);
+		click(free, R.id.tv_free_reback);
+		assertTrue(free.isFinishing());
+		assertNull(shadowOf(free).getNextStartedActivity());
 		int[] fields = { R.id.et_personinfo_name, R.id.et_personinfo_height, R.id.tv_personinfo_birthday, R.id.AutoCompleteTextView01,
 				R.id.et_personinfo_zhuanye, R.id.et_personinfo_nianji, R.id.et_personinfo_phone, R.id.et_personinfo_qq,
 				R.id.et_personinfo_email, R.id.et_personinfo_intro, R.id.et_personinfo_experience };
@@ -142,6 +149,7 @@ public class PersonalJobsTest {
 			assertEquals(expected[i], text(view, shown[i]));
 		}
 		assertTrue(info(view, "jianlixinxi").getString("user_img").startsWith("/upload/"));
+		assertEquals("10000000000001", info(view, "jianlixinxi").getString("free_time"));
 		PersonInfoActivity again = open(view, R.id.bianji1, PersonInfoActivity.class);
 		assertEquals("家教", text(again, R.id.tv_personinfo_job_intension));
 		assertTrue(((RadioButton) again.findViewById(R.id.person_radio_woman)).isChecked());

@@ -72,13 +72,14 @@ public class FreeTimeActivity extends BaseActivity {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		// Both buttons open PersonInfoActivity and close this screen; the flags are not handed on.
+		// Both buttons close this screen, back to the form underneath; 确定 first keeps the flags
+		// (a row then p row, "1" ticked) as free_time in the preferences, where the form reads them.
 		case R.id.tv_free_reback:
-			gotoActivity(PersonInfoActivity.class, false, getIntent().getExtras());
 			finish();
 			break;
 		case R.id.tv_sure:
-			gotoActivity(PersonInfoActivity.class, false, getIntent().getExtras());
+			savePreferenceString("free_time", "" + (isTrue_a1 ? 1 : 0) + (isTrue_a2 ? 1 : 0) + (isTrue_a3 ? 1 : 0) + (isTrue_a4 ? 1 : 0) + (isTrue_a5 ? 1 : 0) + (isTrue_a6 ? 1 : 0) + (isTrue_a7 ? 1 : 0)
+					+ (isTrue_b1 ? 1 : 0) + (isTrue_b2 ? 1 : 0) + (isTrue_b3 ? 1 : 0) + (isTrue_b4 ? 1 : 0) + (isTrue_b5 ? 1 : 0) + (isTrue_b6 ? 1 : 0) + (isTrue_b7 ? 1 : 0));
 			finish();
 			break;
 		case R.id.tv_a_1:

@@ -234,7 +234,7 @@ public class PersonInfoActivity extends BaseActivity implements
 			map.put("email", email);
 			map.put("phone", phone);			
 			map.put("intro", intro);
-			map.put("free_time", "1");							
+			map.put("free_time", getPreferenceString("free_time"));							
 			map.put("job_intension", job_intension);	
 			map.put("experience",experience);
 			loaddingTimeoutUtil.dialogShow();
