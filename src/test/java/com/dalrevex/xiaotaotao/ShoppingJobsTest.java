@@ -118,7 +118,11 @@ public class ShoppingJobsTest {
 		assertEquals(0, history.getCount());
 
 		list.performItemClick(null, 1, 1);
-		assertEquals("101", next(stores, DimeStoreCategoryActivity.class).getIntent().getStringExtra("shop_id"));
+		DimeStoreCategoryActivity store = next(stores, DimeStoreCategoryActivity.class);
+		assertEquals("101", store.getIntent().getStringExtra("shop_id"));
+		ListView menus = (ListView) store.findViewById(R.id.lv_Menu_shop);
+		TestServer.until(() -> menus.getCount() == 2);
+		assertEquals("宿舍小卖部 2", text(store, R.id.title) + " " + menus.getCount());
 	}
 
 	@Test
