@@ -32,7 +32,7 @@ class Orders {
 		List<JsonObject> mine = new ArrayList<JsonObject>();
 		for (JsonElement e : b.table("orders")) {
 			JsonObject o = e.getAsJsonObject().deepCopy();
-			if (Backend.str(o, "user_id").equals(p.get("user_id"))) {
+			if (Backend.str(o, "user_id").equals(p.get("user_id")) && Backend.str(o, "deleted").isEmpty()) {
 				JsonObject c = b.find("couriers", "cour_id", Backend.str(o, "cour_id"));
 				o.addProperty("real_name", c == null ? "" : Backend.str(c, "name"));
 				o.addProperty("cour_phone", c == null ? "" : Backend.str(c, "phone"));
@@ -55,13 +55,13 @@ class Orders {
 		return Backend.reply("1", "确认收货成功");
 	}
 
-	/** order_id: only a received order can be deleted. */
+	/** order_id: only a received order can be deleted, and only from the buyer's list (deleted "1"); the courier's lists keep it. */
 	JsonObject delete(Map<String, String> p) {
 		JsonObject o = b.find("orders", "order_id", p.get("order_id"));
 		if (o == null || !Backend.str(o, "order_status").equals("6")) {
 			return Backend.reply("0", "删除订单失败");
 		}
-		b.table("orders").remove(o);
+		o.addProperty("deleted", "1");
 		return Backend.reply("1", "删除订单成功");
 	}
 

@@ -28,6 +28,7 @@ import com.dalrevex.xiaotaotao.activities.NearbyDetailsActivity;
 import com.dalrevex.xiaotaotao.activities.OrderInfoActivity;
 import com.dalrevex.xiaotaotao.activities.RunSingleMemberAcyicity;
 import com.dalrevex.xiaotaotao.activities.SchoolStartActivity;
+import com.dalrevex.xiaotaotao.bean.ReceivedOrder;
 import com.dalrevex.xiaotaotao.fragment.PersonCenterFragment;
 import com.dalrevex.xiaotaotao.tools.Utils;
 
@@ -113,6 +114,21 @@ public class OrderJobsTest {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		assertTrue(StartTest.shown(main) instanceof PersonCenterFragment);
+
+		// The buyer's delete leaves order 6 with courier 1: in the orders taken and in the ranking.
+		MyReceiveActivity courier = open("1", MyReceiveActivity.class, new Intent().putExtra("cour_id", "1"));
+		courier.findViewById(R.id.rbtn_my_receive_has).performClick();
+		ListView orders = (ListView) ((ViewPager) courier.findViewById(R.id.vp_myreceive)).getChildAt(1);
+		TestServer.until(() -> orders.getAdapter() != null);
+		boolean kept = false;
+		for (int i = 0; i < rows(orders).getCount(); i++) {
+			kept |= "201603020001".equals(((ReceivedOrder) rows(orders).getItem(i)).getOrder_sn());
+		}
+		assertTrue(kept);
+		ListView money = Robolectric.buildActivity(SchoolStartActivity.class).setup().get().findViewById(R.id.money_start_listview);
+		TestServer.until(() -> money.getAdapter() != null);
+		View first = row(money, 0);
+		assertEquals("张小跑 38.00 3", text(first, R.id.school_start_user_name) + " " + text(first, R.id.school_totalprice) + " " + text(first, R.id.school_totalnum));
 	}
 
 	static void photo(Activity a, int id) {
@@ -158,7 +174,6 @@ public class OrderJobsTest {
 		ViewPager vp = a.findViewById(R.id.vp_myreceive);
 		ListView near = (ListView) vp.getChildAt(0), taken = (ListView) vp.getChildAt(1);
 		TestServer.until(() -> near.getAdapter() != null);
-		assertEquals("李小快", text(a.getWindow().getDecorView(), R.id.money_start));
 		assertEquals("张小跑", text(a.getWindow().getDecorView(), R.id.number_start));
 		int n = rows(near).getCount();
 		String time = text(row(near, 0), R.id.myreceiver_addtime);
@@ -195,10 +210,10 @@ public class OrderJobsTest {
 		ViewPager vp = a.findViewById(R.id.vp_school_start_viewpager);
 		ListView money = a.findViewById(R.id.money_start_listview), number = a.findViewById(R.id.number_start_listview);
 		TestServer.until(() -> money.getAdapter() != null);
-		assertEquals("李小快", text(row(money, 0), R.id.school_start_user_name));
-		assertEquals("30.00", text(row(money, 0), R.id.school_totalprice));
+		// Courier 1's figures grow when myOrdersConfirmDeleteOpenAndBack confirms order 6 (it checks them there).
 		assertEquals("张小跑", text(row(number, 0), R.id.school_start_user_name));
-		assertEquals("2", text(row(number, 0), R.id.school_totalnum));
+		assertEquals("李小快 30.00 1", text(row(number, 1), R.id.school_start_user_name) + " " + text(row(number, 1), R.id.school_totalprice) + " "
+				+ text(row(number, 1), R.id.school_totalnum));
 		a.findViewById(R.id.money_select).performClick();
 		assertTrue(shows(vp, money));
 		a.findViewById(R.id.number_select).performClick();
