@@ -210,12 +210,15 @@ public class JobWeekendJobsTest {
 
 	@Test
 	public void screensThatNothingStartsShowWhatTheirCodeSets() {
-		Class<?>[] plain = { ShopManagerActivity.class, AddGoodsActivity.class, EditGoodsActivity.class, ShopInfoActivity.class,
+		Class<?>[] plain = { ShopManagerActivity.class, AddGoodsActivity.class, EditGoodsActivity.class,
 				GoodManagerActivity.class, SchoolShopActivity.class, ArgumentActivity.class, AppListActivity.class, SearchActivity.class };
 		for (Class<?> c : plain) {
 			Activity s = Robolectric.buildActivity(c.asSubclass(Activity.class)).setup().get();
 			assertTrue(c.getSimpleName(), !s.isFinishing());
 		}
+		ArrayList<View> title = new ArrayList<View>();
+		Robolectric.buildActivity(ShopInfoActivity.class).setup().get().getWindow().getDecorView().findViewsWithText(title, "店铺信息", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, title.size());
 		ShopIntroduceActivity intro = Robolectric.buildActivity(ShopIntroduceActivity.class).setup().get();
 		ListView samples = intro.findViewById(R.id.listView_info);
 		assertEquals(5, samples.getAdapter().getCount()); // the header and four sample rows from testData/Data

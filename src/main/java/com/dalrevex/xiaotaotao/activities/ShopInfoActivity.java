@@ -9,12 +9,11 @@ public class ShopInfoActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-setContentView(R.layout.activity_shopinfo);
 	}
 
 	@Override
 	public void initView() {
-
+		setContentView(R.layout.activity_shopinfo);
 	}
 
 	@Override
