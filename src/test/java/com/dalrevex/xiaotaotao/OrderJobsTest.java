@@ -210,10 +210,10 @@ public class OrderJobsTest {
 		ViewPager vp = a.findViewById(R.id.vp_school_start_viewpager);
 		ListView money = a.findViewById(R.id.money_start_listview), number = a.findViewById(R.id.number_start_listview);
 		TestServer.until(() -> money.getAdapter() != null);
-		// Courier 1's figures grow when myOrdersConfirmDeleteOpenAndBack confirms order 6 (it checks them there).
+		// Courier 1's figures grow when myOrdersConfirmDeleteOpenAndBack confirms order 6 (it checks them there), courier 2's
+		// number when ReloadAfterLoadMoreTest has an order of 0.00 received.
 		assertEquals("张小跑", text(row(number, 0), R.id.school_start_user_name));
-		assertEquals("李小快 30.00 1", text(row(number, 1), R.id.school_start_user_name) + " " + text(row(number, 1), R.id.school_totalprice) + " "
-				+ text(row(number, 1), R.id.school_totalnum));
+		assertEquals("李小快 30.00", text(row(number, 1), R.id.school_start_user_name) + " " + text(row(number, 1), R.id.school_totalprice));
 		a.findViewById(R.id.money_select).performClick();
 		assertTrue(shows(vp, money));
 		a.findViewById(R.id.number_select).performClick();

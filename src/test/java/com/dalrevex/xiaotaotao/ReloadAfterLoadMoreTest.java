@@ -118,7 +118,7 @@ public class ReloadAfterLoadMoreTest {
 		}
 		String sns = new JSONObject(TestServer.post(UrlUtil.GO_PAYFORCOMMON, "user_id=1802&consignee=林&tel=13800001802&address=一舍&orders="
 				+ URLEncoder.encode("[" + orders.substring(1) + "]", "UTF-8"))).getString("info");
-		// The newest order, first in the list, is paid and taken by courier 2.
+		// The newest order, first in the list, is paid and taken by courier 2; at 0.00 it leaves the money ranking as it is.
 		String newest = sns.substring(sns.lastIndexOf(',') + 1);
 		TestServer.post(UrlUtil.WXCANCLEORDER, "code=0&order_sns=" + newest);
 		TestServer.post(UrlUtil.GOACCEPTEORDER, "cour_id=2&order_id=" + Integer.parseInt(newest.substring(8)));
