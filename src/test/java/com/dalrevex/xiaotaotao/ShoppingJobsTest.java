@@ -1,5 +1,6 @@
 package com.dalrevex.xiaotaotao;
 
+import static com.dalrevex.xiaotaotao.AccountJobsTest.sees;
 import static com.dalrevex.xiaotaotao.TakeawayJobsTest.login;
 import static com.dalrevex.xiaotaotao.TakeawayJobsTest.next;
 import static com.dalrevex.xiaotaotao.TakeawayJobsTest.pay;
@@ -39,6 +40,7 @@ import com.dalrevex.xiaotaotao.activities.GoodDetailActivity;
 import com.dalrevex.xiaotaotao.activities.LoginActivity;
 import com.dalrevex.xiaotaotao.activities.MyWhoeOrderActivity;
 import com.dalrevex.xiaotaotao.activities.StoreSearchActivity;
+import com.dalrevex.xiaotaotao.activities.StoreShowActivity;
 import com.dalrevex.xiaotaotao.activities.WalkShopsGoodsActivity;
 import com.dalrevex.xiaotaotao.bean.DimeStoreEntity;
 import com.dalrevex.xiaotaotao.bean.GoodsEntity;
@@ -145,19 +147,26 @@ public class ShoppingJobsTest {
 		cats.performItemClick(cats.getChildAt(0), 0, 0);
 		TestServer.until(() -> goods.getAdapter() != before);
 		tap(goods, 1, 0);
-		assertArrayEquals(new String[] { "7", "0", "2" }, next(w, GoodDetailActivity.class).getIntent().getStringArrayExtra("takeout"));
+		GoodDetailActivity d = next(w, GoodDetailActivity.class);
+		assertArrayEquals(new String[] { "7", "0", "2" }, d.getIntent().getStringArrayExtra("takeout"));
+		TestServer.until(() -> !text(d, R.id.goodsdetail_goods_name).isEmpty());
+		d.findViewById(R.id.tv_go_goodlist).performClick();
+		StoreShowActivity shop = next(d, StoreShowActivity.class);
+		TestServer.until(() -> text(shop, R.id.store_show_shopname).equals("步行街奶茶铺"));
+		assertArrayEquals(new String[] { "4", "1", "2" }, shop.getIntent().getStringArrayExtra("takeout"));
 	}
 
 	@Test
 	public void goodsDetailCollectsAddsToTheCartOpensItAndBuysNow() throws Exception {
-		next(detail("5", "1", R.id.addShopCart), LoginActivity.class);
+		GoodDetailActivity d = detail("5", "1", R.id.addShopCart);
+		next(d, LoginActivity.class);
 		login("13912000013");
-		GoodDetailActivity d = detail("5", "1", R.id.tv_category);
 		View icon = d.findViewById(R.id.tv_category);
+		icon.performClick();
 		TestServer.until(() -> shadowOf(icon.getBackground()).getCreatedFromResId() == R.drawable.storeimage);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		icon.performClick();
-		TestServer.until(() -> shadowOf(icon.getBackground()).getCreatedFromResId() == R.drawable.cancelstoreimage);
+		detail("5", "1", R.id.tv_category); // collected for the user who logged in: the tap cancels it
+		sees("取消收藏成功");
 
 		d.findViewById(R.id.addShopCart).performClick();
 		d.findViewById(R.id.addShopCart).performClick();

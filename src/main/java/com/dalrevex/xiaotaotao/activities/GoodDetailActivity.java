@@ -277,7 +277,9 @@ public class GoodDetailActivity extends BaseActivity {
 			// user_id 用户表id model_type模块类型 id_values 商品id
 			break;
 		case R.id.tv_go_goodlist:// 去店铺，跳转到店铺中
-			gotoActivity(StoreShowActivity.class, false);
+			Bundle bundle = new Bundle();
+			bundle.putStringArray("takeout", new String[] { shop_id, "1", strArray[2] });
+			gotoActivity(StoreShowActivity.class, false, bundle);
 			break;
 		}
 	}
@@ -344,7 +346,7 @@ public class GoodDetailActivity extends BaseActivity {
 		Collect callBack = new Collect();
 		StoreGoodsDetailService service = new StoreGoodsDetailService(callBack);
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
-		hashMap.put("user_id", user_id);
+		hashMap.put("user_id", Utils.getPreferenceString("user_id", this));
 		hashMap.put("type", strArray[1]);
 		hashMap.put("id_values", strArray[0]);
 		hashMap.put("model_type", strArray[2]);
@@ -413,8 +415,7 @@ public class GoodDetailActivity extends BaseActivity {
 		// as "type" when collecting, and [2] is sent as "model_type" and stored as the shop row's
 		// type.
 		strArray = i.getExtras().getStringArray("takeout");
-		// Read before LoadData because the detail request sends it, and collect() sends this copy
-		// as well.
+		// Read before LoadData because the detail request sends it.
 		user_id = Utils.getPreferenceString("user_id", this);
 		LoadData();
 	}
@@ -520,6 +521,7 @@ public class GoodDetailActivity extends BaseActivity {
 		purchar.setOnClickListener(this);
 		category.setOnClickListener(this);
 		go_shopCart.setOnClickListener(this);
+		tv_go_goodlist.setOnClickListener(this);
 	}
 
 	/**
