@@ -10,7 +10,6 @@ import static com.dalrevex.xiaotaotao.TakeawayJobsTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +24,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.androidquery.db.sqlite.Selector;
 import com.androidquery.util.DbUtils;
@@ -199,20 +199,28 @@ public class ShoppingJobsTest {
 		row(rows, 1, R.id.checkbox).performClick();
 		assertFalse(all.isChecked());
 		assertEquals("16.5", text(main, R.id.tv_totalprice));
-		row(rows, 0, R.id.delete).performClick();
+		main.findViewById(R.id.button_shopCart).performClick(); // the tab opens again
+		idle();
+		assertEquals("¥16.50", text(main, R.id.tv_totalprice));
+		rows = (ListView) main.findViewById(R.id.listView);
+		all = (CheckBox) main.findViewById(R.id.checkbox_all);
+
+		row(rows, 1, R.id.checkbox).performClick();
+		assertTrue(all.isChecked());
+		row(rows, 2, R.id.delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertNull(db.findFirst(Selector.from(GoodsEntity.class).where("goods_id", "=", "5")));
-		assertNotNull(db.findFirst(Selector.from(ShopIdsEntity.class).where("shop_id", "=", "3")));
+		assertNull(db.findFirst(Selector.from(GoodsEntity.class).where("goods_id", "=", "7")));
+		assertNull(db.findFirst(Selector.from(ShopIdsEntity.class).where("shop_id", "=", "4")));
 
-		assertFalse(all.isChecked());
-		all.performClick();
-		all.performClick();
+		all.performClick(); // unticking select-all after a delete with every row ticked
+		assertEquals("0.00", text(main, R.id.tv_totalprice));
 		main.findViewById(R.id.tv_go_fayfor).performClick();
 		assertEquals("您还没有勾选..", ShadowToast.getTextOfLatestToast());
-		row(rows, 1, R.id.checkbox).performClick();
+		row(rows, 0, R.id.checkbox).performClick();
 		main.findViewById(R.id.tv_go_fayfor).performClick();
-		next(main, CommonPayforActivity.class);
+		CommonPayforActivity c = next(main, CommonPayforActivity.class);
+		assertEquals("¥ 6.50", ((TextView) row((ListView) c.findViewById(R.id.elv_goods), 0, R.id.zongji)).getText().toString());
 	}
 
 	/** The view in the list's row i as it shows. */

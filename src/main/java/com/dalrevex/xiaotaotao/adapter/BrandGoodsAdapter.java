@@ -9,9 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
-import com.androidquery.db.sqlite.Selector;
-import com.androidquery.db.sqlite.WhereBuilder;
-import com.androidquery.exception.DbException;
 import com.androidquery.util.DbUtils;
 import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.Mode.ProductInfoListEntity;
@@ -102,47 +99,39 @@ public class BrandGoodsAdapter extends BaseExpandableListAdapter{
 		else{
 			groupHolder = (GroupHolder) convertView.getTag();
 		}
-		// Totals come from the local GoodsEntity table for this shop, not from the goods list held
-		// by the group.
-		String shopId = list.get(groupPosition).getShopId();
+		// Totals come from the goods list held by the group, the ticked goods of this shop.
 		double totalPriceShop=0.0;
 		double takeouts=0.0;
 		double Shipping_condition=0.0;
 		DecimalFormat df = new DecimalFormat("#0.00");
-		dbUtils=DbUtils.create(context);
-		try {
-			List<GoodsEntity> Companys = dbUtils.findAll(Selector
-					.from(GoodsEntity.class).where(WhereBuilder.b("Shop_id", "=", shopId)));
-			// Line total = price × count, e.g. 12.5 × 2 = 25.0. Only DbException is caught, so an
-			// unparsable price, count, takeout or threshold throws out of this method.
-			for(int j = 0;j<Companys.size();j++){
-				String singleGoodprice = Companys.get(j).getGoods_price();
-				double dSingleGoodPrice = Double.parseDouble(singleGoodprice);
-				int iGoodAmount = Integer.parseInt(Companys.get(j).getGoods_number());
-				double tempPrice = dSingleGoodPrice*iGoodAmount;
-				totalPriceShop += tempPrice;
-				// takeouts and Shipping_condition are overwritten on each row, so the last
-				// matching row's values are the ones shown.
-				String takeo=Companys.get(j).getTakeout();
-				takeouts=Double.parseDouble(takeo);
-				String sho = Companys.get(j).getShipping_condition();
-				Shipping_condition=Double.parseDouble(sho);
-			}
-			// A threshold of 0 means no free-shipping rule, and the fee is always shown. With no
-			// stored rows both values stay 0.0, which gives 运费0.0 and ¥ 0.00.
-			if (Shipping_condition==0) {
-				groupHolder.lufei.setText("运费"+takeouts);
-			}else if (totalPriceShop>=Shipping_condition) {
-				groupHolder.lufei.setText("包邮");
-			}else {
-				groupHolder.lufei.setText("运费"+takeouts);
-			}
-			// #0.00 always prints two decimals, e.g. 0.5 → 0.50 and 33 → 33.00. The fee above is
-			// plain double concatenation, e.g. 5.0 → 运费5.0.
-			groupHolder.zongji.setText("¥ "+df.format(totalPriceShop));
-		} catch (DbException e) {
-			e.printStackTrace();
+		List<GoodsEntity> Companys = list.get(groupPosition).getGoods();
+		// Line total = price × count, e.g. 12.5 × 2 = 25.0. Nothing is caught, so an unparsable
+		// price, count, takeout or threshold throws out of this method.
+		for(int j = 0;j<Companys.size();j++){
+			String singleGoodprice = Companys.get(j).getGoods_price();
+			double dSingleGoodPrice = Double.parseDouble(singleGoodprice);
+			int iGoodAmount = Integer.parseInt(Companys.get(j).getGoods_number());
+			double tempPrice = dSingleGoodPrice*iGoodAmount;
+			totalPriceShop += tempPrice;
+			// takeouts and Shipping_condition are overwritten on each row, so the last
+			// matching row's values are the ones shown.
+			String takeo=Companys.get(j).getTakeout();
+			takeouts=Double.parseDouble(takeo);
+			String sho = Companys.get(j).getShipping_condition();
+			Shipping_condition=Double.parseDouble(sho);
 		}
+		// A threshold of 0 means no free-shipping rule, and the fee is always shown. With no
+		// goods both values stay 0.0, which gives 运费0.0 and ¥ 0.00.
+		if (Shipping_condition==0) {
+			groupHolder.lufei.setText("运费"+takeouts);
+		}else if (totalPriceShop>=Shipping_condition) {
+			groupHolder.lufei.setText("包邮");
+		}else {
+			groupHolder.lufei.setText("运费"+takeouts);
+		}
+		// #0.00 always prints two decimals, e.g. 0.5 → 0.50 and 33 → 33.00. The fee above is
+		// plain double concatenation, e.g. 5.0 → 运费5.0.
+		groupHolder.zongji.setText("¥ "+df.format(totalPriceShop));
 		
 		groupHolder.tv_parent_name.setText(list.get(groupPosition).getShop_nick());
 		return convertView;

@@ -84,13 +84,13 @@ public class ShopCartFragment extends Fragment implements ShopCartTwoAdapter.Tot
 			if(list!=null){
 				adapter=new ShopCartTwoAdapter(getActivity(),list,this);
 				listView.setAdapter(adapter);
-				// The opening total sums price times quantity over every row, selected or not.
+				// The opening total sums price times quantity over the selected rows.
 				// Price must parse as a double and quantity as an int. Example: 12.5 × 2 plus 3 ×
 				// 3 gives 34.0, shown as "¥34.00".
 				Double totalPrice=0.00;
 				if(!list.isEmpty()){
 					for (int i = 0; i < list.size(); i++) {
-						totalPrice=totalPrice+Double.valueOf(list.get(i).getGoods_price())*Integer.parseInt(list.get(i).getGoods_number());
+						if(list.get(i).getIs_checked()==1) totalPrice=totalPrice+Double.valueOf(list.get(i).getGoods_price())*Integer.parseInt(list.get(i).getGoods_number());
 					}
 				}else{
 					// The empty view is added to the list's parent and registered with the list.
@@ -174,8 +174,8 @@ public class ShopCartFragment extends Fragment implements ShopCartTwoAdapter.Tot
 						e.printStackTrace();
 					}
 				}else{
-					// After an adapter callback, is_home stays false until the box is next checked
-					// with rows present. Unchecking in the meantime leaves the rows selected.
+					// is_home is false only while an adapter callback sets the box, so its uncheck
+					// leaves the rows selected.
 					if(is_home==true){                         //不是从adapter里面进来的才会执行下面的
 						if(is_home && !checkbox_all.isChecked()){
 							DbUtils dbUtils=DbUtils.create(getActivity());
@@ -250,8 +250,10 @@ public class ShopCartFragment extends Fragment implements ShopCartTwoAdapter.Tot
 	@Override
 	public void isAllCallBack(Boolean isState) {
 		// is_home is cleared before setChecked so that a false value from the adapter does not
-		// clear every row. A true value still runs select-all and rewrites them.
+		// clear every row, and set again after it. A true value still runs select-all and
+		// rewrites them.
 		is_home=false;
 		checkbox_all.setChecked(isState);
+		is_home=true;
 	}
 }
