@@ -250,8 +250,10 @@ public class ShoppingJobsTest {
 		}
 
 		Intent buy = shadowOf(detail("7", "2", R.id.purchar)).getNextStartedActivity();
-		AtOncePayForActivity once = pickAddress(Robolectric.buildActivity(AtOncePayForActivity.class, buy).setup().get(), AtOncePayForActivity.class);
-		assertEquals("¥ 10.00", text(once, R.id.tv_total));
+		AtOncePayForActivity once = Robolectric.buildActivity(AtOncePayForActivity.class, buy).setup().get();
+		row((ListView) once.findViewById(R.id.lv_goods), 0, R.id.img_jia).performClick();
+		once = pickAddress(once, AtOncePayForActivity.class);
+		assertEquals("¥ 20.00", text(once, R.id.tv_total));
 		pay(once);
 		String orders = "user_id=" + user + "&page=1&size=10";
 		String cancelled = "\"order_sn\":\"" + PayActivity.order_snss + "\",\"order_status\":\"2\"";

@@ -47,11 +47,12 @@ public class AtOncePayForActivity extends PayforActivity implements CommonOrderA
 		item.setShop_id(shop_id);
 		list.add(item);
 		((ListView) findViewById(R.id.lv_goods)).setAdapter(new CommonOrderAdapter(this, list, this));
-		callback(Double.parseDouble(item.getGoods_price()));
+		callback(Double.parseDouble(item.getGoods_price()) * Integer.parseInt(item.getGoods_number()));
 	}
 
 	@Override
 	public void callback(double price) {
+		goods = new Gson().toJson(list.get(0));
 		double fee = fee(price, takeout, shipping_con);
 		orders.clear();
 		orders.add(order(shop_id, type, fee, list));
