@@ -1,5 +1,6 @@
 package com.dalrevex.xiaotaotao;
 
+import static com.dalrevex.xiaotaotao.AccountJobsTest.center;
 import static com.dalrevex.xiaotaotao.AccountJobsTest.sees;
 import static com.dalrevex.xiaotaotao.TakeawayJobsTest.login;
 import static com.dalrevex.xiaotaotao.TakeawayJobsTest.next;
@@ -265,7 +266,12 @@ public class ShoppingJobsTest {
 	public void addressesAreAddedWithAValidPhoneAndDeleted() throws Exception {
 		idle(); // the location fix the new address starts from
 		String user = login("13912000016");
-		ActivityController<AddManagerActivity> manager = Robolectric.buildActivity(AddManagerActivity.class).setup();
+		CommonPayforActivity checkout = Robolectric.buildActivity(CommonPayforActivity.class).setup().get();
+		checkout.findViewById(R.id.linear_address).performClick();
+		next(checkout, AddManagerActivity.class); // a checkout's pick, then the personal centre's own list
+		MainActivity main = center();
+		main.findViewById(R.id.person_addressManager).performClick();
+		ActivityController<AddManagerActivity> manager = Robolectric.buildActivity(AddManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		manager.get().findViewById(R.id.tvAddAddress).performClick();
 		AddAddressActivity add = next(manager.get(), AddAddressActivity.class);
 		add.findViewById(R.id.tv_category).performClick();
@@ -283,6 +289,9 @@ public class ShoppingJobsTest {
 		ListView list = (ListView) manager.get().findViewById(R.id.lv_my_address);
 		TestServer.until(() -> list.getAdapter() != null && list.getCount() == 1);
 		assertEquals("五山路", ((AddressInfo) list.getItemAtPosition(0)).getAddress());
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(manager.get()).getNextStartedActivity());
+		assertFalse(manager.get().isFinishing());
 		row(list, 0, R.id.linear_delete).performClick();
 		TestServer.until(() -> list.getAdapter() == null);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

@@ -283,6 +283,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 		case R.id.person_addressManager:
 			//跳转地址管理界面...
 			if(!(Utils.getPreferenceString("user_id",getActivity()).equals(""))){
+				Utils.savePreferenceString("tianjias", "", getActivity());
 				Intent person_addressManager=new Intent(getActivity(),AddManagerActivity.class);
 				startActivity(person_addressManager);
 			}else{
