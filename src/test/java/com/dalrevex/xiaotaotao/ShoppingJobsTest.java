@@ -1,5 +1,7 @@
 package com.dalrevex.xiaotaotao;
 
+import static com.dalrevex.xiaotaotao.AccountJobsTest.center;
+import static com.dalrevex.xiaotaotao.AccountJobsTest.sees;
 import static com.dalrevex.xiaotaotao.TakeawayJobsTest.login;
 import static com.dalrevex.xiaotaotao.TakeawayJobsTest.next;
 import static com.dalrevex.xiaotaotao.TakeawayJobsTest.pay;
@@ -9,7 +11,6 @@ import static com.dalrevex.xiaotaotao.TakeawayJobsTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.androidquery.db.sqlite.Selector;
 import com.androidquery.util.DbUtils;
@@ -39,6 +41,7 @@ import com.dalrevex.xiaotaotao.activities.GoodDetailActivity;
 import com.dalrevex.xiaotaotao.activities.LoginActivity;
 import com.dalrevex.xiaotaotao.activities.MyWhoeOrderActivity;
 import com.dalrevex.xiaotaotao.activities.StoreSearchActivity;
+import com.dalrevex.xiaotaotao.activities.StoreShowActivity;
 import com.dalrevex.xiaotaotao.activities.WalkShopsGoodsActivity;
 import com.dalrevex.xiaotaotao.bean.DimeStoreEntity;
 import com.dalrevex.xiaotaotao.bean.GoodsEntity;
@@ -149,19 +152,26 @@ public class ShoppingJobsTest {
 		cats.performItemClick(cats.getChildAt(0), 0, 0);
 		TestServer.until(() -> goods.getAdapter() != before);
 		tap(goods, 1, 0);
-		assertArrayEquals(new String[] { "7", "0", "2" }, next(w, GoodDetailActivity.class).getIntent().getStringArrayExtra("takeout"));
+		GoodDetailActivity d = next(w, GoodDetailActivity.class);
+		assertArrayEquals(new String[] { "7", "0", "2" }, d.getIntent().getStringArrayExtra("takeout"));
+		TestServer.until(() -> !text(d, R.id.goodsdetail_goods_name).isEmpty());
+		d.findViewById(R.id.tv_go_goodlist).performClick();
+		StoreShowActivity shop = next(d, StoreShowActivity.class);
+		TestServer.until(() -> text(shop, R.id.store_show_shopname).equals("步行街奶茶铺"));
+		assertArrayEquals(new String[] { "4", "1", "2" }, shop.getIntent().getStringArrayExtra("takeout"));
 	}
 
 	@Test
 	public void goodsDetailCollectsAddsToTheCartOpensItAndBuysNow() throws Exception {
-		next(detail("5", "1", R.id.addShopCart), LoginActivity.class);
+		GoodDetailActivity d = detail("5", "1", R.id.addShopCart);
+		next(d, LoginActivity.class);
 		login("13912000013");
-		GoodDetailActivity d = detail("5", "1", R.id.tv_category);
 		View icon = d.findViewById(R.id.tv_category);
+		icon.performClick();
 		TestServer.until(() -> shadowOf(icon.getBackground()).getCreatedFromResId() == R.drawable.storeimage);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		icon.performClick();
-		TestServer.until(() -> shadowOf(icon.getBackground()).getCreatedFromResId() == R.drawable.cancelstoreimage);
+		detail("5", "1", R.id.tv_category); // collected for the user who logged in: the tap cancels it
+		sees("取消收藏成功");
 
 		d.findViewById(R.id.addShopCart).performClick();
 		d.findViewById(R.id.addShopCart).performClick();
@@ -194,20 +204,28 @@ public class ShoppingJobsTest {
 		row(rows, 1, R.id.checkbox).performClick();
 		assertFalse(all.isChecked());
 		assertEquals("16.5", text(main, R.id.tv_totalprice));
-		row(rows, 0, R.id.delete).performClick();
+		main.findViewById(R.id.button_shopCart).performClick(); // the tab opens again
+		idle();
+		assertEquals("¥16.50", text(main, R.id.tv_totalprice));
+		rows = (ListView) main.findViewById(R.id.listView);
+		all = (CheckBox) main.findViewById(R.id.checkbox_all);
+
+		row(rows, 1, R.id.checkbox).performClick();
+		assertTrue(all.isChecked());
+		row(rows, 2, R.id.delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertNull(db.findFirst(Selector.from(GoodsEntity.class).where("goods_id", "=", "5")));
-		assertNotNull(db.findFirst(Selector.from(ShopIdsEntity.class).where("shop_id", "=", "3")));
+		assertNull(db.findFirst(Selector.from(GoodsEntity.class).where("goods_id", "=", "7")));
+		assertNull(db.findFirst(Selector.from(ShopIdsEntity.class).where("shop_id", "=", "4")));
 
-		assertFalse(all.isChecked());
-		all.performClick();
-		all.performClick();
+		all.performClick(); // unticking select-all after a delete with every row ticked
+		assertEquals("0.00", text(main, R.id.tv_totalprice));
 		main.findViewById(R.id.tv_go_fayfor).performClick();
 		assertEquals("您还没有勾选..", ShadowToast.getTextOfLatestToast());
-		row(rows, 1, R.id.checkbox).performClick();
+		row(rows, 0, R.id.checkbox).performClick();
 		main.findViewById(R.id.tv_go_fayfor).performClick();
-		next(main, CommonPayforActivity.class);
+		CommonPayforActivity c = next(main, CommonPayforActivity.class);
+		assertEquals("¥ 6.50", ((TextView) row((ListView) c.findViewById(R.id.elv_goods), 0, R.id.zongji)).getText().toString());
 	}
 
 	/** The view in the list's row i as it shows. */
@@ -237,8 +255,10 @@ public class ShoppingJobsTest {
 		}
 
 		Intent buy = shadowOf(detail("7", "2", R.id.purchar)).getNextStartedActivity();
-		AtOncePayForActivity once = pickAddress(Robolectric.buildActivity(AtOncePayForActivity.class, buy).setup().get(), AtOncePayForActivity.class);
-		assertEquals("¥ 10.00", text(once, R.id.tv_total));
+		AtOncePayForActivity once = Robolectric.buildActivity(AtOncePayForActivity.class, buy).setup().get();
+		row((ListView) once.findViewById(R.id.lv_goods), 0, R.id.img_jia).performClick();
+		once = pickAddress(once, AtOncePayForActivity.class);
+		assertEquals("¥ 20.00", text(once, R.id.tv_total));
 		pay(once);
 		String orders = "user_id=" + user + "&page=1&size=10";
 		String cancelled = "\"order_sn\":\"" + PayActivity.order_snss + "\",\"order_status\":\"2\"";
@@ -250,7 +270,12 @@ public class ShoppingJobsTest {
 	public void addressesAreAddedWithAValidPhoneAndDeleted() throws Exception {
 		idle(); // the location fix the new address starts from
 		String user = login("13912000016");
-		ActivityController<AddManagerActivity> manager = Robolectric.buildActivity(AddManagerActivity.class).setup();
+		CommonPayforActivity checkout = Robolectric.buildActivity(CommonPayforActivity.class).setup().get();
+		checkout.findViewById(R.id.linear_address).performClick();
+		next(checkout, AddManagerActivity.class); // a checkout's pick, then the personal centre's own list
+		MainActivity main = center();
+		main.findViewById(R.id.person_addressManager).performClick();
+		ActivityController<AddManagerActivity> manager = Robolectric.buildActivity(AddManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		manager.get().findViewById(R.id.tvAddAddress).performClick();
 		AddAddressActivity add = next(manager.get(), AddAddressActivity.class);
 		add.findViewById(R.id.tv_category).performClick();
@@ -268,6 +293,9 @@ public class ShoppingJobsTest {
 		ListView list = (ListView) manager.get().findViewById(R.id.lv_my_address);
 		TestServer.until(() -> list.getAdapter() != null && list.getCount() == 1);
 		assertEquals("五山路", ((AddressInfo) list.getItemAtPosition(0)).getAddress());
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(manager.get()).getNextStartedActivity());
+		assertFalse(manager.get().isFinishing());
 		row(list, 0, R.id.linear_delete).performClick();
 		TestServer.until(() -> list.getAdapter() == null);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
