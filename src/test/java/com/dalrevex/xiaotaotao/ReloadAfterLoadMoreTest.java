@@ -2,12 +2,12 @@ package com.dalrevex.xiaotaotao;
 
 import static com.dalrevex.xiaotaotao.AccountJobsTest.sees;
 import static com.dalrevex.xiaotaotao.OrderJobsTest.face;
+import static com.dalrevex.xiaotaotao.OrderJobsTest.open;
 import static com.dalrevex.xiaotaotao.OrderJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,7 +22,6 @@ import com.dalrevex.xiaotaotao.activities.MyWhoeOrderActivity;
 import com.dalrevex.xiaotaotao.activities.SelfConllectionActivity;
 import com.dalrevex.xiaotaotao.activities.WeekDayActivity;
 import com.dalrevex.xiaotaotao.tools.UrlUtil;
-import com.dalrevex.xiaotaotao.tools.Utils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Issue 18: after 查看更多, the reloads of four lists show page 1 afresh, each row once. Jobs are looked up in 武汉市武昌区 (11 jobs). */
@@ -54,11 +52,6 @@ public class ReloadAfterLoadMoreTest {
 	@AfterClass
 	public static void noFix() {
 		TestServer.locate(FIX, false);
-	}
-
-	static <T extends Activity> T open(String user, Class<T> c) {
-		Utils.savePreferenceString("user_id", user, RuntimeEnvironment.getApplication());
-		return Robolectric.buildActivity(c).setup().get();
 	}
 
 	/** The key of each row the list shows, header and footer left out. */
@@ -96,7 +89,7 @@ public class ReloadAfterLoadMoreTest {
 		for (String id : goods) {
 			TestServer.post(UrlUtil.ADDCOLLECTION, "user_id=1801&type=0&model_type=1&id_values=" + id);
 		}
-		SelfConllectionActivity a = open("1801", SelfConllectionActivity.class);
+		SelfConllectionActivity a = open("1801", SelfConllectionActivity.class, null);
 		ListView list = a.findViewById(R.id.lv_collect_right);
 		Function<Ginfo, String> id = Ginfo::getId_values;
 		TestServer.until(() -> keys(list, id).size() == 10);
@@ -123,7 +116,7 @@ public class ReloadAfterLoadMoreTest {
 		TestServer.post(UrlUtil.WXCANCLEORDER, "code=0&order_sns=" + newest);
 		TestServer.post(UrlUtil.GOACCEPTEORDER, "cour_id=2&order_id=" + Integer.parseInt(newest.substring(8)));
 
-		MyWhoeOrderActivity a = open("1802", MyWhoeOrderActivity.class);
+		MyWhoeOrderActivity a = open("1802", MyWhoeOrderActivity.class, null);
 		ListView list = a.findViewById(R.id.listView_whole);
 		Function<IndentInfo, String> sn = IndentInfo::getOrder_sn;
 		TestServer.until(() -> keys(list, sn).size() == 10);
