@@ -32,7 +32,6 @@ import com.dalrevex.xiaotaotao.activities.RegisterTwoActivity;
 import com.dalrevex.xiaotaotao.activities.SelfConllectionActivity;
 import com.dalrevex.xiaotaotao.activities.SettingActivity;
 import com.dalrevex.xiaotaotao.activities.UpdatePwdActivity;
-import com.dalrevex.xiaotaotao.tools.UrlUtil;
 import com.dalrevex.xiaotaotao.tools.Utils;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -63,7 +62,7 @@ public class AccountJobsTest {
 	/** A fresh user registered straight at the backend (password "abc123"): its phone. */
 	static String newUser() throws Exception {
 		String phone = fresh();
-		TestServer.post(UrlUtil.USERREGISTER, "user_name=" + phone + "&password=" + Utils.encode("abc123") + "&school_name=&province=&city=&district=");
+		TakeawayJobsTest.post("go_userRegister", "user_name=" + phone + "&password=" + Utils.encode("abc123") + "&school_name=&province=&city=&district=");
 		return phone;
 	}
 

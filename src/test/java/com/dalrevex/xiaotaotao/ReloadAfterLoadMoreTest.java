@@ -4,6 +4,7 @@ import static com.dalrevex.xiaotaotao.AccountJobsTest.sees;
 import static com.dalrevex.xiaotaotao.OrderJobsTest.face;
 import static com.dalrevex.xiaotaotao.OrderJobsTest.open;
 import static com.dalrevex.xiaotaotao.OrderJobsTest.row;
+import static com.dalrevex.xiaotaotao.TakeawayJobsTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import com.dalrevex.xiaotaotao.activities.JianZhiActivity;
 import com.dalrevex.xiaotaotao.activities.MyWhoeOrderActivity;
 import com.dalrevex.xiaotaotao.activities.SelfConllectionActivity;
 import com.dalrevex.xiaotaotao.activities.WeekDayActivity;
-import com.dalrevex.xiaotaotao.tools.UrlUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class ReloadAfterLoadMoreTest {
 	public void favouritesTabSwitchAndDeleteShowPageOne() throws Exception {
 		String[] goods = { "1", "2", "3", "4", "5", "6", "7", "21", "22", "23", "101" };
 		for (String id : goods) {
-			TestServer.post(UrlUtil.ADDCOLLECTION, "user_id=1801&type=0&model_type=1&id_values=" + id);
+			post("add_selfCollection", "user_id=1801&type=0&model_type=1&id_values=" + id);
 		}
 		SelfConllectionActivity a = open("1801", SelfConllectionActivity.class, null);
 		ListView list = a.findViewById(R.id.lv_collect_right);
@@ -109,12 +109,12 @@ public class ReloadAfterLoadMoreTest {
 		for (int i = 0; i < 11; i++) {
 			orders.append(",{\"shop_id\":\"1\",\"order_type\":\"0\",\"shipping_fee\":0,\"goods\":[]}");
 		}
-		String sns = new JSONObject(TestServer.post(UrlUtil.GO_PAYFORCOMMON, "user_id=1802&consignee=林&tel=13800001802&address=一舍&orders="
+		String sns = new JSONObject(post("go_payforCommon", "user_id=1802&consignee=林&tel=13800001802&address=一舍&orders="
 				+ URLEncoder.encode("[" + orders.substring(1) + "]", "UTF-8"))).getString("info");
 		// The newest order, first in the list, is paid and taken by courier 2; at 0.00 it leaves the money ranking as it is.
 		String newest = sns.substring(sns.lastIndexOf(',') + 1);
-		TestServer.post(UrlUtil.WXCANCLEORDER, "code=0&order_sns=" + newest);
-		TestServer.post(UrlUtil.GOACCEPTEORDER, "cour_id=2&order_id=" + Integer.parseInt(newest.substring(8)));
+		post("wx_cancleOrder", "code=0&order_sns=" + newest);
+		post("go_accepteOrder", "cour_id=2&order_id=" + Integer.parseInt(newest.substring(8)));
 
 		MyWhoeOrderActivity a = open("1802", MyWhoeOrderActivity.class, null);
 		ListView list = a.findViewById(R.id.listView_whole);

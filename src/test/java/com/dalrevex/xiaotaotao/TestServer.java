@@ -6,9 +6,6 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -38,16 +35,6 @@ public final class TestServer {
 			} else {
 				System.clearProperty("location." + fix[i]);
 			}
-		}
-	}
-
-	/** Posts the form straight to the backend, as a client other than the app would: the reply's text. */
-	public static String post(String url, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes("UTF-8"));
-		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-			return in.useDelimiter("\\A").next();
 		}
 	}
 
