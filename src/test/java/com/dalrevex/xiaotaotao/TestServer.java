@@ -38,6 +38,11 @@ public final class TestServer {
 		}
 	}
 
+	/** Makes every backend method fail (503, a null reply in the app) as a lost network would, or answer again. */
+	public static void offline(boolean on) {
+		System.setProperty("backend.offline", String.valueOf(on));
+	}
+
 	/** Runs the main looper, where AQuery calls back, until the condition holds (10 s at most). */
 	public static void until(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 1000 && !condition.call(); i++) {
