@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -220,6 +221,32 @@ public class AccountJobsTest {
 		LoginActivity login = next(update, LoginActivity.class);
 		submit(login, phone, "xyz789");
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void accountRequestsFailQuietlyOffline() throws Exception {
+		String phone = newUser();
+		UpdatePwdActivity update = open(open(loggedIn(phone, "abc123"), R.id.setting, SettingActivity.class), R.id.setting_update_pwd, UpdatePwdActivity.class);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		RegisterTwoActivity two = open(code(open(login, R.id.tv_register, RegisterActivity.class), fresh(), RegisterThreeActivity.class), R.id.next, RegisterTwoActivity.class);
+		TestServer.offline(true);
+		try {
+			submit(login, phone, "abc123");
+			sees("手机号或密码错误");
+			assertFalse(login.isFinishing());
+			type(two, R.id.register_password, "abc123");
+			type(update, R.id.et_setting_original_pwd, "abc123");
+			type(update, R.id.et_setting_input_newpwd, "xyz789");
+			type(update, R.id.et_setting_confirm_newpwd, "xyz789");
+			for (Activity a : new Activity[] { two, update }) {
+				click(a, a == two ? R.id.register : R.id.updatepwd_submit);
+				Dialog loading = ShadowDialog.getLatestDialog();
+				TestServer.until(() -> !loading.isShowing());
+				assertFalse(loading.isShowing());
+			}
+		} finally {
+			TestServer.offline(false);
+		}
 	}
 
 	@Test

@@ -31,6 +31,10 @@ public class RegistrationCodeService {
 			@Override
 			public void callback(String url, JSONObject object,AjaxStatus status) {
 				super.callback(url, object, status);
+				if (object == null) {
+					dataPaseCallBack.netError();
+					return;
+				}
 				try {
 					// A reply lacking "status" throws JSONException here, which is printed and
 					// goes no further.
