@@ -204,6 +204,18 @@ public class AccountJobsTest {
 		sees("手机号或密码错误");
 		submit(again, phone, "new456");
 		assertTrue(again.isFinishing());
+
+		// The register screen in forgot-password mode sets the password too.
+		assertEquals(MainActivity.class.getName(), started(again).getComponent().getClassName());
+		Utils.savePreferenceString("forger_password", "1", again);
+		RegisterTwoActivity reset = build(RegisterTwoActivity.class, new Intent(again, RegisterTwoActivity.class).putExtra("phone_num", phone));
+		assertEquals("确定", text(reset, R.id.register));
+		type(reset, R.id.register_password, "new789");
+		click(reset, R.id.register);
+		LoginActivity last = next(reset, LoginActivity.class);
+		assertEquals("找回密码成功", ShadowToast.getTextOfLatestToast());
+		submit(last, phone, "new789");
+		assertTrue(last.isFinishing());
 	}
 
 	@Test

@@ -46,6 +46,7 @@ public class RegisterTwoActivity extends BaseActivity implements SelectAreaDialo
     private EditText register_password;
     String password, username;
     private LoaddingTimeoutUtil loaddingTimeoutUtil;
+    private boolean forgot;
 
     @Override
     public void onClick(View view) {
@@ -70,7 +71,7 @@ public class RegisterTwoActivity extends BaseActivity implements SelectAreaDialo
                 loaddingTimeoutUtil.dialogShow();
 
                 registerService.getRegister(
-                        UrlUtil.USERREGISTER,
+                        forgot ? UrlUtil.GO_FINDPWD : UrlUtil.USERREGISTER,
                         aq, params);
                 break;
             case R.id.tv_sheng_register:
@@ -138,7 +139,8 @@ public class RegisterTwoActivity extends BaseActivity implements SelectAreaDialo
         Intent intent = getIntent();
         phone_num = intent.getStringExtra("phone_num");
 
-        if (getPreferenceString("forger_password").equals("1")) {
+        forgot = getPreferenceString("forger_password").equals("1");
+        if (forgot) {
             register.setText("确定");
         }
 
@@ -217,7 +219,7 @@ public class RegisterTwoActivity extends BaseActivity implements SelectAreaDialo
 
         @Override
         public void callback(RegistrationEntity type) {
-            T.showLong(RegisterTwoActivity.this, "注册成功");
+            T.showLong(RegisterTwoActivity.this, forgot ? "找回密码成功" : "注册成功");
             Bundle bundle = new Bundle();
             bundle.putBoolean("other", false);
             gotoActivity(LoginActivity.class, false, bundle);
@@ -232,7 +234,7 @@ public class RegisterTwoActivity extends BaseActivity implements SelectAreaDialo
 
         @Override
         public void empty() {
-            Toast.makeText(RegisterTwoActivity.this, "该用户已被注册", Toast.LENGTH_LONG).show();
+            Toast.makeText(RegisterTwoActivity.this, forgot ? "找回密码失败" : "该用户已被注册", Toast.LENGTH_LONG).show();
             loaddingTimeoutUtil.stop();
         }
     }
