@@ -30,7 +30,7 @@ public class RuleCheckUtils {
      * The value must be 5 to 10 digits only. "12345" passes and "1234" does not.
      */
     private static final String MATCH_QQ_REGEX = "^\\d{5,10}$";
-    private static final String MATCH_EMAIL_REGEX = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+    private static final String MATCH_EMAIL_REGEX = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
     /**
      * With Pattern.matches the whole name must match, so only "HOT" or one uppercase letter
      * passes. "A" and "HOT" are true, while "AB" and "hot" are false.
