@@ -21,6 +21,7 @@ public class LoadingDialog {
 		activity = (Activity)context;
 		loadingDialog = new Dialog(context, R.style.CustomProgressDialog);
 		loadingDialog.setContentView(R.layout.item_dialog);
+		mTv = (TextView) loadingDialog.findViewById(R.id.loadingTextView);
 		// A touch outside the dialog does not cancel it, so it closes only through hide().
 		loadingDialog.setCanceledOnTouchOutside(false);
 		
