@@ -69,7 +69,7 @@ public class LoaddingTimeoutUtil implements Runnable {
 	public void run() {
 
 		// Polls every 10 ms. loadData() runs on this worker thread, not on the UI thread, and once
-		// per setting of flag.
+		// per start(), which sets flag.
 		while (running) {
 			if (loadding != null && flag == true) {
 
@@ -91,6 +91,7 @@ public class LoaddingTimeoutUtil implements Runnable {
 	public void start() {
 		thread = new Thread(this);
 		running = true;
+		flag = true;
 		startTime = System.currentTimeMillis();
 		thread.start();
 	}
