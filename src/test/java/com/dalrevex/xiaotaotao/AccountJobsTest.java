@@ -195,7 +195,8 @@ public class AccountJobsTest {
 		LoginActivity login = open(center(), R.id.image_toxiang, LoginActivity.class);
 		ForgottwoActivity two = code(open(login, R.id.tv_forget_pwd, ForgetPwdActivity.class), phone, ForgottwoActivity.class);
 		ConfigForgotActivity config = open(two, R.id.next, ConfigForgotActivity.class);
-		type(config, R.id.forgot_username, phone);
+		assertEquals(phone, text(config, R.id.forgot_username));
+		assertFalse(config.findViewById(R.id.forgot_username).isEnabled());
 		type(config, R.id.forgot_psd, "new456");
 		type(config, R.id.forgot_confirm, "new456");
 		click(config, R.id.forgot_submit);

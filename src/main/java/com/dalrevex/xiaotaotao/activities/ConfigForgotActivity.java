@@ -92,6 +92,9 @@ public class ConfigForgotActivity extends BaseActivity {
         tv_category = (TextView) findViewById(R.id.tv_category);
         search_take_away = (ImageView) findViewById(R.id.search_take_away);
         username= (EditText) findViewById(R.id.forgot_username);
+        // 只能找回刚验证过的手机号的密码
+        username.setText(getIntent().getStringExtra("phone_num"));
+        username.setEnabled(false);
         psd=(EditText)findViewById(R.id.forgot_psd);
         confirm=(EditText)findViewById(R.id.forgot_confirm);
         submit=(TextView)findViewById(R.id.forgot_submit);

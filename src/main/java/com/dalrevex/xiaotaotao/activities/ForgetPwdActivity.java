@@ -26,6 +26,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 	private ImageView search;
 	private EditText ed_phone_num;
 	private RegistrationCodeService registrationCodeService;
+	private String phone_num;
 
 	@Override
 	public void onClick(View v) {
@@ -35,7 +36,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.validate:
-			String phone_num = ed_phone_num.getText().toString();
+			phone_num = ed_phone_num.getText().toString();
 			if (RuleCheckUtils.isRightPhone(ed_phone_num, phone_num)) {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("phoneNumber", phone_num);
@@ -84,6 +85,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 		public void callback(RegistrationEntity object) {
 			Bundle bundle = new Bundle();
 			bundle.putString("validateCode", object.getInfo());
+			bundle.putString("phone_num", phone_num);
 			gotoActivity(ForgottwoActivity.class, false, bundle);
 		}
 
