@@ -232,7 +232,14 @@ public class AccountJobsTest {
 		type(update, R.id.et_setting_original_pwd, "abc123");
 		click(update, R.id.updatepwd_submit);
 		LoginActivity login = next(update, LoginActivity.class);
-		submit(login, phone, "xyz789");
+		assertTrue(TakeawayJobsTest.post("go_userLogin", "user_name=" + phone + "&password=" + Utils.encode("xyz789")).contains("\"status\":\"1\""));
+		// Still logged in (the login screen may be left): the new password is the original one now.
+		update = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
+		type(update, R.id.et_setting_original_pwd, "xyz789");
+		type(update, R.id.et_setting_input_newpwd, "xyz000");
+		type(update, R.id.et_setting_confirm_newpwd, "xyz000");
+		login = open(update, R.id.updatepwd_submit, LoginActivity.class);
+		submit(login, phone, "xyz000");
 		assertTrue(login.isFinishing());
 	}
 

@@ -147,6 +147,7 @@ public class UpdatePwdActivity extends BaseActivity implements OnClickListener{
 		@Override
 		public void callback(RegistrationEntity atts) {
 			Toast.makeText(UpdatePwdActivity.this, "修改成功", Toast.LENGTH_LONG).show();
+			savePreferenceString("password", inputnewPwd);
 			loaddingTimeoutUtil.stop();
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("other", false);
