@@ -244,7 +244,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void accountRequestsFailQuietlyOffline() throws Exception {
+	public void accountRequestsEndWhenOffline() throws Exception {
 		String phone = newUser();
 		UpdatePwdActivity update = open(open(loggedIn(phone, "abc123"), R.id.setting, SettingActivity.class), R.id.setting_update_pwd, UpdatePwdActivity.class);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
