@@ -9,19 +9,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.dalrevex.xiaotaoatao.tools.XListView;
 import com.dalrevex.xiaotaotao.Mode.Ginfo;
 import com.dalrevex.xiaotaotao.Mode.IndentInfo;
 import com.dalrevex.xiaotaotao.Mode.PartJobInfo;
 import com.dalrevex.xiaotaotao.Mode.WeekendList;
 import com.dalrevex.xiaotaotao.activities.JianZhiActivity;
+import com.dalrevex.xiaotaotao.activities.MyReceiveActivity;
 import com.dalrevex.xiaotaotao.activities.MyWhoeOrderActivity;
 import com.dalrevex.xiaotaotao.activities.SelfConllectionActivity;
 import com.dalrevex.xiaotaotao.activities.WeekDayActivity;
+import com.dalrevex.xiaotaotao.bean.ReceivedOrder;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -38,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 18: after 查看更多, the reloads of four lists show page 1 afresh, each row once. Jobs are looked up in 武汉市武昌区 (11 jobs). */
+/** Issue 18: after 查看更多, the reloads of five lists show page 1 afresh, each row once. Jobs are looked up in 武汉市武昌区 (11 jobs). */
 @RunWith(RobolectricTestRunner.class)
 public class ReloadAfterLoadMoreTest {
 	private static final String[] FIX = { "latitude", "30.54", "longitude", "114.36", "city", "武汉市", "district", "武昌区" };
@@ -103,14 +108,19 @@ public class ReloadAfterLoadMoreTest {
 		assertFalse(pageOne(list, id, 11).contains("101"));
 	}
 
-	@Test
-	public void myOrdersConfirmShowsPageOneWithTheNewStatus() throws Exception {
+	/** Places 11 orders of 0.00 for the buyer and returns their numbers, oldest first, joined by ",". */
+	static String elevenOrders(String user) throws Exception {
 		StringBuilder orders = new StringBuilder();
 		for (int i = 0; i < 11; i++) {
 			orders.append(",{\"shop_id\":\"1\",\"order_type\":\"0\",\"shipping_fee\":0,\"goods\":[]}");
 		}
-		String sns = new JSONObject(post("go_payforCommon", "user_id=1802&consignee=林&tel=13800001802&address=一舍&orders="
+		return new JSONObject(post("go_payforCommon", "user_id=" + user + "&consignee=林&tel=1380000" + user + "&address=一舍&orders="
 				+ URLEncoder.encode("[" + orders.substring(1) + "]", "UTF-8"))).getString("info");
+	}
+
+	@Test
+	public void myOrdersConfirmShowsPageOneWithTheNewStatus() throws Exception {
+		String sns = elevenOrders("1802");
 		// The newest order, first in the list, is paid and taken by courier 2; at 0.00 it leaves the money ranking as it is.
 		String newest = sns.substring(sns.lastIndexOf(',') + 1);
 		post("wx_cancleOrder", "code=0&order_sns=" + newest);
@@ -126,6 +136,30 @@ public class ReloadAfterLoadMoreTest {
 		sees("确认收货成功");
 		assertEquals(newest, pageOne(list, sn, 11).get(0));
 		assertEquals(R.drawable.deleteorder, face(row(list, 0).findViewById(R.id.tv_order_form)));
+	}
+
+	@Test
+	public void courierReceivedOrdersPullAndTabSwitchShowPageOne() throws Exception {
+		// Courier 2 (user 4) takes 11 paid orders of 0.00; taken, not received, they leave the ranking as it is.
+		String sns = elevenOrders("1803");
+		post("wx_cancleOrder", "code=0&order_sns=" + sns);
+		for (String sn : sns.split(",")) {
+			post("go_accepteOrder", "cour_id=2&order_id=" + Integer.parseInt(sn.substring(8)));
+		}
+		int total = new JSONObject(post("get_receivedOrders", "user_id=4&page=1&size=20")).getJSONArray("info").length();
+		MyReceiveActivity a = open("4", MyReceiveActivity.class, new Intent().putExtra("cour_id", "2"));
+		XListView list = (XListView) ((ViewPager) a.findViewById(R.id.vp_myreceive)).getChildAt(1);
+		Function<ReceivedOrder, String> sn = ReceivedOrder::getOrder_sn;
+		a.findViewById(R.id.rbtn_my_receive_has).performClick();
+		// Pulled before any reply has come, the list reloads itself; both page 1 replies land before 查看更多.
+		XListViewTest.pull(list);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10, keys(list, sn).size());
+		more(list, sn, total);
+		a.findViewById(R.id.rbtn_my_receive_receive).performClick();
+		a.findViewById(R.id.rbtn_my_receive_has).performClick();
+		pageOne(list, sn, total);
 	}
 
 	@Test

@@ -21,9 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 public class XListViewTest {
 	private int refreshes, loads;
 
-	private void touch(XListView list, int action, float y) {
+	private static void touch(XListView list, int action, float y) {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, y, 0));
+	}
+
+	/** Pulls the list down past the header's height and lets go, as a user refreshes it. */
+	static void pull(XListView list) {
+		touch(list, MotionEvent.ACTION_DOWN, 100);
+		for (int y = 150; y <= 600; y += 50) {
+			touch(list, MotionEvent.ACTION_MOVE, y);
+		}
+		touch(list, MotionEvent.ACTION_UP, 600);
 	}
 
 	@Test
@@ -47,11 +56,7 @@ public class XListViewTest {
 		touch(list, MotionEvent.ACTION_MOVE, 120);
 		touch(list, MotionEvent.ACTION_UP, 120);
 		assertEquals(0, refreshes);
-		touch(list, MotionEvent.ACTION_DOWN, 100);
-		for (int y = 150; y <= 600; y += 50) {
-			touch(list, MotionEvent.ACTION_MOVE, y);
-		}
-		touch(list, MotionEvent.ACTION_UP, 600);
+		pull(list);
 		assertEquals(1, refreshes);
 
 		View footer = ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);

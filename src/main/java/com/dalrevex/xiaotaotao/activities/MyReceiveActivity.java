@@ -74,13 +74,14 @@ public class MyReceiveActivity extends BaseActivity implements
 	List<Order_info> orders;
 	List<List<Order_info>> lsit;
 	/**
-	 * One page counter is used by both lists; onRefresh resets it to 1 and onLoadMore raises it.
+	 * One page counter is used by both lists; onRefresh and every fresh load of the received list
+	 * reset it to 1, and onLoadMore raises it.
 	 */
 	private int mPager = 1;// 列表的开始页面
 	private int mSize = 10;// 每次刷新列表的个数
 	/**
 	 * Set in the response callbacks, "0" after the order list loads and "1" after the received
-	 * list; onRefresh uses it to choose which list to reload.
+	 * list.
 	 */
 	private String type;
 
@@ -228,7 +229,7 @@ public class MyReceiveActivity extends BaseActivity implements
 				// 已接接单
 				case R.id.rbtn_my_receive_has:
 					viewpager.setCurrentItem(1);
-					// Uses the current page counter, which is not reset here.
+					mPager = 1;
 					LoadDatayijie();
 					break;
 				}
@@ -255,12 +256,14 @@ public class MyReceiveActivity extends BaseActivity implements
 	public void callback() {
 		// After an adapter action both lists reload, because an order can move from one list to
 		// the other.
+		mPager = 1;
 		LoadDatajiedan();
 		LoadDatayijie();
 	}
 
 	@Override
 	public void callbackJiedan() {
+		mPager = 1;
 		LoadDatajiedan();
 		LoadDatayijie();
 	}
@@ -410,7 +413,8 @@ public class MyReceiveActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		mPager = 1;
-		if(type.equals("0")){
+		// The pulled list is the one on screen: page 0 holds the orders to take.
+		if(viewpager.getCurrentItem()==0){
 			LoadDatajiedan();
 		}else{
 			LoadDatayijie();
