@@ -174,6 +174,9 @@ public class PersonalJobsTest {
 		type(withdraw, R.id.withdrawal_money, "80");
 		click(withdraw, R.id.withdrawal_submit);
 		sees("提现金额不能大于余额");
+		type(withdraw, R.id.withdrawal_money, ".");
+		click(withdraw, R.id.withdrawal_submit);
+		sees("金额格式不正确\n");
 		type(withdraw, R.id.withdrawal_money, "20");
 		click(withdraw, R.id.withdrawal_submit);
 		MymoneyActivity after = next(withdraw, MymoneyActivity.class);

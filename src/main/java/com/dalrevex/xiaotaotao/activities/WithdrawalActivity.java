@@ -103,6 +103,8 @@ public class WithdrawalActivity extends BaseActivity {
         StringBuilder sb = new StringBuilder();
         if (TextUtils.isEmpty(money)) {
             sb.append("金额不能为空\n");
+        } else if (!money.matches("\\d+\\.?\\d*|\\.\\d+")) {
+            sb.append("金额格式不正确\n");
         }
         if (TextUtils.isEmpty(card_no)) {
             sb.append("账号不能为空");
