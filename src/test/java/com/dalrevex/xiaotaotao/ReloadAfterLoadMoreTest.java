@@ -98,6 +98,15 @@ public class ReloadAfterLoadMoreTest {
 		ListView list = a.findViewById(R.id.lv_collect_right);
 		Function<Ginfo, String> id = Ginfo::getId_values;
 		TestServer.until(() -> keys(list, id).size() == 10);
+		// A load-more that fails leaves 查看更多 to ask for page 2 again.
+		TestServer.offline(true);
+		try {
+			more(list, id, 10);
+			Thread.sleep(300);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			TestServer.offline(false);
+		}
 		more(list, id, 11);
 		a.findViewById(R.id.rb_goods_collection).performClick();
 		pageOne(list, id, 11);

@@ -416,6 +416,11 @@ public class SelfConllectionActivity extends BaseActivity implements XListView.I
         public void netError() {
             // Also cleared on a network error, so the flag never outlives the request.
             Utils.savePreferenceString("delete_goodss","",context);
+            loadSet();
+            loadSets();
+            // The failed page is asked for again by the next load-more.
+            if(mPager!=1)
+                mPager--;
 
         }
 
