@@ -239,6 +239,13 @@ public class HomeJobsTest {
 		assertTrue(login.getBooleanExtra("other", false));
 		assertEquals("MyReceiveActivity1", receive(main, "1"));
 		assertEquals("AgreementActivity", receive(main, "2"));
+		// Offline, the check takes its error path, the one of a user who is no courier.
+		TestServer.offline(true);
+		try {
+			assertEquals("AgreementActivity", receive(main, "2"));
+		} finally {
+			TestServer.offline(false);
+		}
 		assertEquals("你申请的跑单员，还在审核中", receive(main, "11"));
 		assertEquals("黑名单", receive(main, "12"));
 	}

@@ -11,6 +11,7 @@ import static com.dalrevex.xiaotaotao.AccountJobsTest.started;
 import static com.dalrevex.xiaotaotao.AccountJobsTest.text;
 import static com.dalrevex.xiaotaotao.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,15 @@ public class PersonalJobsTest {
 		click(form, R.id.tv_personinfo_job_intension);
 		pick(9);
 		pickPhoto(form, R.id.img_persioninfo);
+		// Offline, the save ends its wait and the form stays.
+		TestServer.offline(true);
+		try {
+			click(form, R.id.submit);
+			TestServer.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			TestServer.offline(false);
+		}
 		click(form, R.id.submit);
 		assertEquals(MainActivity.class.getName(), started(form).getComponent().getClassName());
 		assertEquals("女", Utils.getPreferenceString("gender", form));

@@ -33,6 +33,10 @@ public class AuditService {
 					AjaxStatus status) 
 			{
 				super.callback(url, object, status);
+				if (object == null) {
+					dataPaseCallBack.netError();
+					return;
+				}
 				try {
 					// Here "0" means netError and "-1" means audit, unlike the other services in
 					// this package.

@@ -30,6 +30,10 @@ public class JianLiTimeService {
 			public void callback(String url, JSONObject object,
 					AjaxStatus status) {
 				super.callback(url, object, status);
+				if (object == null) {
+					dataPaseCallBack.netError();
+					return;
+				}
 				try {
 					// A reply without "status" ends in a printed JSONException and no callback.
 					if(object.getString("status").equals("-1"))
