@@ -134,6 +134,38 @@ public class HomeJobsTest {
 		assertEquals("1", event.getStringExtra("week_id"));
 	}
 
+	/** The posters' timer threads alive, as java.util.Timer names them. */
+	static int timers() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			n += t.getName().startsWith("Timer-") ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void postersTurnOverAsManyAsThereAreWhileTheirTabIsUp() throws Exception {
+		int before = timers();
+		MainActivity main = main().get();
+		TestServer.until(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter() != null);
+		DbUtils db = DbUtils.create(main);
+		db.deleteAll(PosterImg.class);
+		for (int i = 1; i <= 2; i++) {
+			db.save(new Gson().fromJson("{img:'/img/poster" + i + ".png',shop_id:'1',model_type:'1'}", PosterImg.class));
+		}
+		main.findViewById(R.id.button_dayBuy).performClick();
+		main.findViewById(R.id.button_index).performClick();
+		idle();
+		// The home tab gone stops its turning; the new one turns its two posters, the third turn back to the first.
+		TestServer.until(() -> timers() == before + 1);
+		assertEquals(before + 1, timers());
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+		TestServer.until(() -> pager.getCurrentItem() == 1);
+		long second = System.currentTimeMillis();
+		TestServer.until(() -> pager.getCurrentItem() == 0 || System.currentTimeMillis() - second > 4000);
+		assertEquals(0, pager.getCurrentItem());
+	}
+
 	static void drag(View picker, int rows) {
 		float y = 200, dy = rows * 36 * picker.getResources().getDisplayMetrics().density;
 		long t = SystemClock.uptimeMillis();
@@ -206,6 +238,12 @@ public class HomeJobsTest {
 		c.pause().resume();
 		idle();
 		assertEquals("湖北省武汉市洪山区珞喻路", text(main, R.id.app_title));
+
+		// Two taps on the locate icon, then the screen goes: no fix comes to the home tab gone.
+		main.findViewById(R.id.ivLoc).performClick();
+		main.findViewById(R.id.ivLoc).performClick();
+		c.pause().stop().destroy();
+		idle();
 	}
 
 	/** Taps "my orders to take" as the user and returns the screen it opens, or the toast it shows. */

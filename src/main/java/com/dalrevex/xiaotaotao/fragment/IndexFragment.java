@@ -131,12 +131,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // The page index wraps on pics.length (four entries), not on the poster count.
-                    // So the pages shown cycle 0, 1, 2, 3, 0 whatever number of posters the
-                    // adapter holds.
+                    // The page index wraps on the number of posters the adapter holds, so with
+                    // four posters the pages shown cycle 0, 1, 2, 3, 0.
                     viewpager.setCurrentItem(i);
                     i++;
-                    if (i == pics.length) {
+                    if (i == viewpager.getAdapter().getCount()) {
                         i = 0;
 
                     }
@@ -386,10 +385,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
                 startActivity(intent2);
                 break;
             case R.id.ivLoc://定位
-                // requestLocation always builds a new client and registers a new listener.
-                // Stopping the client created here does not touch one that is already running.
+                // requestLocation always builds a new client and registers a new listener, after
+                // stopping the client that is already running.
                 if (istiao) {
-                    mLocationClient = new LocationClient(getActivity());
                     mLocationClient.stop();
                     requestLocation();
                 } else {
@@ -941,7 +939,12 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 
     AssistTool tool;
@@ -955,6 +958,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
         option.setIsNeedAddress(true);
         option.setNeedDeviceDirect(true);
         myLocationListener = new MyLocationListener();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getActivity());
         mLocationClient.registerLocationListener(myLocationListener);    //注册监听函数
         mLocationClient.setLocOption(option);
