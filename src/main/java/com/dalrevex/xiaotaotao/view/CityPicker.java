@@ -119,14 +119,14 @@ public class CityPicker extends LinearLayout {
 								cityPicker.setDefault(0);
 								city2 = myDBHelper.getCity(cityByParentId.get(0).getRegion_name(), "2");
 							}
-							// If the first city has no children, this returns early. The county
-							// picker then keeps its previous entries and no refresh is sent.
+							// If the first city has no children, the county picker gets a single "无"
+							// entry, as a city change gives it.
 							ArrayList<City> couny_list = myDBHelper.getCityByParentId(city2.getRegion_id());
 							if(couny_list == null || couny_list.size() ==0){
-								return;
+								couny_list = new ArrayList<City>();
+								couny_list.add(new City("", "", "无", "", ""));
 							}
-							ArrayList<City> cityByParentId2 = myDBHelper.getCityByParentId(couny_list.get(0).getParent_id());
-							counyPicker.setData(cityByParentId2);
+							counyPicker.setData(couny_list);
 							counyPicker.setDefault(0);
 							// If id lies past the end of the list, the selection moves to the last
 							// item. For example, size 5 and id 6 selects index 4.
