@@ -79,6 +79,18 @@ public class ReloadAfterLoadMoreTest {
 		assertEquals(rows, keys(l, key).size());
 	}
 
+	/** Taps 查看更多 with the backend offline and lets the failure land; 查看更多 then asks for that page again. */
+	static <T> void moreOffline(ListView l, Function<T, String> key, int rows) throws Exception {
+		TestServer.offline(true);
+		try {
+			more(l, key, rows);
+			Thread.sleep(300);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			TestServer.offline(false);
+		}
+	}
+
 	/** Waits for the reload to change the row count from what it was, then checks that page 1 shows, each row once. */
 	static <T> List<String> pageOne(ListView l, Function<T, String> key, int was) throws Exception {
 		TestServer.until(() -> keys(l, key).size() != was);
@@ -98,15 +110,7 @@ public class ReloadAfterLoadMoreTest {
 		ListView list = a.findViewById(R.id.lv_collect_right);
 		Function<Ginfo, String> id = Ginfo::getId_values;
 		TestServer.until(() -> keys(list, id).size() == 10);
-		// A load-more that fails leaves 查看更多 to ask for page 2 again.
-		TestServer.offline(true);
-		try {
-			more(list, id, 10);
-			Thread.sleep(300);
-			shadowOf(Looper.getMainLooper()).idle();
-		} finally {
-			TestServer.offline(false);
-		}
+		moreOffline(list, id, 10);
 		more(list, id, 11);
 		a.findViewById(R.id.rb_goods_collection).performClick();
 		pageOne(list, id, 11);
@@ -165,6 +169,7 @@ public class ReloadAfterLoadMoreTest {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(10, keys(list, sn).size());
+		moreOffline(list, sn, 10);
 		more(list, sn, total);
 		a.findViewById(R.id.rbtn_my_receive_receive).performClick();
 		a.findViewById(R.id.rbtn_my_receive_has).performClick();

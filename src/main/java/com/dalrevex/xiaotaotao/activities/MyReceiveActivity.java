@@ -324,6 +324,7 @@ public class MyReceiveActivity extends BaseActivity implements
 		@Override
 		public void netError() {
 			loaddingTimeoutUtil.stop();
+			loadwoyao();
 		}
 
 		@Override
@@ -388,6 +389,11 @@ public class MyReceiveActivity extends BaseActivity implements
 		@Override
 		public void netError() {
 			loaddingTimeoutUtil.stop();
+			loadSet();
+			// The failed page is asked for again by the next load-more.
+			if (mPager != 1) {
+				mPager--;
+			}
 		}
 
 		@Override
