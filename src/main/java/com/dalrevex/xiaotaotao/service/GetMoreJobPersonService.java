@@ -32,13 +32,17 @@ public class GetMoreJobPersonService{
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				super.callback(url, json, status);
+				if (json == null) {
+					dataPaseCallBack.netError();
+					return;
+				}
 				try {
 					// Status "0" calls netError. Status "1" parses "info" as a JSON array of
 					// MorePerson and passes the list on. Other values, or a missing key, call
 					// nothing.
 					if (json.getString("status").equals("0")) {
 						dataPaseCallBack.netError();
-                        String person = new Gson().fromJson(json.getString("info"), new TypeToken<MorePerson>(){}.getType());
+                        String person = json.getString("info");
 					}else if(json.getString("status").equals("1")){
 						// The TypeToken keeps the element type, so Gson builds MorePerson objects
 						// rather than generic maps.

@@ -25,6 +25,10 @@ public class GoAppleJobService{
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				super.callback(url, json, status);
+				if (json == null) {
+					dataPaseCallBack.netError();
+					return;
+				}
 				try {
 					if (json.getString("status").equals("0")) {
 						dataPaseCallBack.netError();

@@ -27,6 +27,10 @@ public class PartJobByCidService{
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				super.callback(url, json, status);
+				if (json == null) {
+					dataPaseCallBack.netError();
+					return;
+				}
 				try {
 					// Status "0" calls netError and "1" delivers the list parsed from "info".
 					if (json.getString("status").equals("0")) {

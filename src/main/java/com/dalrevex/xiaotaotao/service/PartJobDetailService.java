@@ -24,6 +24,10 @@ public class PartJobDetailService{
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				super.callback(url, json, status);
+				if (json == null) {
+					dataPaseCallBack.netError();
+					return;
+				}
 				try {
 					// Status "0" calls netError and "1" parses "info" as one PartJobDetail object.
 					if (json.getString("status").equals("0")) {

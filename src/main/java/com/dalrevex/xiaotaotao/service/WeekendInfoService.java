@@ -27,6 +27,10 @@ public class WeekendInfoService{
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				super.callback(url, json, status);
+				if (json == null) {
+					dataPaseCallBack.netError();
+					return;
+				}
 				try {
 					// Status "0" calls netError and "1" parses "info" as a single WeekendDetail.
 					// Any other value calls nothing.
@@ -35,7 +39,7 @@ public class WeekendInfoService{
 					}else if(json.getString("status").equals("1")){
                         WeekendDetail  weekendInfos = new Gson().fromJson(json.getString("info"), WeekendDetail.class);
 						// Logs the parsed detail under the tag "XXX" before handing it on.
-						Log.d("XXX",weekendInfos.toString());
+						Log.d("XXX",String.valueOf(weekendInfos));
 						dataPaseCallBack.callback(weekendInfos);
 					}
 				} catch (JSONException e) {
