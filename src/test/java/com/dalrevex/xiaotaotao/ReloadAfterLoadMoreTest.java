@@ -37,8 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** Issue 18: after 查看更多, the reloads of four lists show page 1 afresh, each row once. Jobs are looked up in 武汉市武昌区 (11 jobs). */
+/** Issue 18: after 查看更多, the reloads of four lists show page 1 afresh, each row once; a lost network does not end 查看更多. Jobs are looked up in 武汉市武昌区 (21 jobs). */
 @RunWith(RobolectricTestRunner.class)
 public class ReloadAfterLoadMoreTest {
 	private static final String[] FIX = { "latitude", "30.54", "longitude", "114.36", "city", "武汉市", "district", "武昌区" };
@@ -136,13 +137,41 @@ public class ReloadAfterLoadMoreTest {
 		AdapterView<?> grid = a.findViewById(R.id.gvContent);
 		Function<PartJobInfo, String> name = PartJobInfo::getName;
 		TestServer.until(() -> grid.getAdapter() != null && keys(list, name).size() == 10);
-		more(list, name, 11);
+		more(list, name, 20);
 		a.findViewById(R.id.tv_category_jz).performClick();
 		grid.performItemClick(null, 1, 1); // 促销: one job, in 天河区
-		TestServer.until(() -> keys(list, name).size() != 11);
+		TestServer.until(() -> keys(list, name).size() != 20);
 		assertEquals("[超市周末促销]", keys(list, name).toString());
 		grid.performItemClick(null, 2, 2); // 全部
 		pageOne(list, name, 1);
+	}
+
+	/** 查看更多 while the backend is down shows 暂无数据 and keeps the rows; tapped again, it loads the next page. */
+	static <T> void moreAfterLostNetwork(ListView l, Function<T, String> key, int rows, int next) throws Exception {
+		TestServer.offline(true);
+		try {
+			more(l, key, rows);
+			sees("暂无数据");
+			ShadowToast.reset();
+		} finally {
+			TestServer.offline(false);
+		}
+		more(l, key, next);
+	}
+
+	@Test
+	public void jobAndWeekendListsLoadTheNextPageAfterALostNetwork() throws Exception {
+		shadowOf(Looper.getMainLooper()).idle(); // the location fix
+		ListView jobs = Robolectric.buildActivity(JianZhiActivity.class).setup().get().findViewById(R.id.listView_jz);
+		Function<PartJobInfo, String> name = PartJobInfo::getName;
+		TestServer.until(() -> keys(jobs, name).size() == 10);
+		moreAfterLostNetwork(jobs, name, 10, 20);
+		more(jobs, name, 21); // page 2 was a full one
+
+		ListView weekends = Robolectric.buildActivity(WeekDayActivity.class).setup().get().findViewById(R.id.xlistView);
+		Thread.sleep(300); // both page 1 replies, of the start and of the resume
+		shadowOf(Looper.getMainLooper()).idle();
+		moreAfterLostNetwork(weekends, WeekendList::getTopic, 10, 12);
 	}
 
 	@Test

@@ -189,7 +189,7 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 							listss);
 					listView.setAdapter(jianZhiAdapter);
 				}
-			} else if (list.size() <= 10 && mPager != 1) {
+			} else if (list.size() < 10 && mPager != 1) {
 				listView.setPullRefreshEnable(false);
 				listView.setPullLoadEnable(false);
 			} else if (list.size() == 0) {
@@ -218,6 +218,10 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 		@Override
 		public void netError() {
 			loaddingTimeoutUtil.stop();
+			loadSet();
+			if (mPager > 1) {
+				mPager--;
+			}
 			Toast.makeText(JianZhiActivity.this, R.string.string_wushuju,
 					Toast.LENGTH_SHORT).show();
 		}
@@ -265,9 +269,16 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 		@Override
 		public void callback(List<PartJobInfo> list) {
 			loaddingTimeoutUtil.stop();
-			if (list.size() != 0) {
-				listView.setAdapter(new JianZhiAdapter(JianZhiActivity.this,
-						list));
+			loadSet();
+			listView.setPullLoadEnable(list.size() == 10);
+			if (mPager != 1) {
+				listss.addAll(list);
+				jianZhiAdapter.notifyDataSetChanged();
+			} else if (list.size() != 0) {
+				listss = list;
+				jianZhiAdapter = new JianZhiAdapter(JianZhiActivity.this,
+						listss);
+				listView.setAdapter(jianZhiAdapter);
 			}
 		}
 
@@ -279,7 +290,12 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 		@Override
 		public void netError() {
 			loaddingTimeoutUtil.stop();
-			listView.setAdapter(null);
+			loadSet();
+			if (mPager > 1) {
+				mPager--;
+			} else {
+				listView.setAdapter(null);
+			}
 			T.show(JianZhiActivity.this, "该区域没有兼职信息", 0);
 		}
 
@@ -299,13 +315,18 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 	@Override
 	public void onRefresh() {
 		mPager = 1;
+		sort = null;
 		initData();
 	}
 
 	@Override
 	public void onLoadMore() {
 		mPager++;
-		initData();
+		if (sort == null || sort.getCid().equals("100")) {
+			initData();
+		} else {
+			getJobListByCid(sort.getCid());
+		}
 	}
 
 	private String getTime() {

@@ -113,6 +113,10 @@ public class WeekDayActivity extends BaseActivity implements XListView.IXListVie
 		@Override
 		public void netError() {
 			loaddingTimeoutUtil.stop();
+			loadSet();
+			if (mPager > 1) {
+				mPager--;
+			}
 			Toast.makeText(WeekDayActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
 		}
 
