@@ -1,6 +1,9 @@
 package com.dalrevex.xiaotaotao;
 
+import static com.dalrevex.xiaotaotao.AccountJobsTest.sees;
+import static com.dalrevex.xiaotaotao.ReloadAfterLoadMoreTest.more;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Part-time jobs, weekend events and "my data" against the local backend, and the screens nothing starts. */
@@ -98,6 +103,10 @@ public class JobWeekendJobsTest {
 		grid.performItemClick(null, 1, 1);
 		TestServer.until(() -> jobs(list).size() == 1);
 		assertEquals("超市周末促销", jobs(list).get(0));
+		grid.performItemClick(null, 0, 0); // 家教: 22 jobs, of any area
+		TestServer.until(() -> jobs(list).size() == 10);
+		more(list, PartJobInfo::getName, 20);
+		more(list, PartJobInfo::getName, 22);
 		grid.performItemClick(null, 2, 2);
 		TestServer.until(() -> jobs(list).size() == 2);
 		list.performItemClick(null, 2, 2);
@@ -140,6 +149,47 @@ public class JobWeekendJobsTest {
 		TestServer.until(() -> persons.getAdapter() != null);
 		assertEquals(6, persons.getAdapter().getCount());
 		assertEquals("小林", text(row(persons, 1), R.id.moreperson_user_name));
+	}
+
+	@Test
+	public void aLostNetworkLeavesTheJobAndWeekendScreensUsable() throws Exception {
+		login("1", "计算机", "1");
+		AdapterView<?> grid = Robolectric.buildActivity(JianZhiActivity.class).setup().get().findViewById(R.id.gvContent);
+		TestServer.until(() -> grid.getAdapter() != null);
+		JianZhiDetailActivity a;
+		TestServer.offline(true);
+		try {
+			grid.performItemClick(null, 0, 0);
+			sees("该区域没有兼职信息");
+			a = open(JianZhiDetailActivity.class, "id", "3");
+			a.findViewById(R.id.tv_sign_in).performClick();
+			TestServer.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // 报名 has failed
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			Robolectric.buildActivity(JianZhiActivity.class).setup();
+			sees("暂无数据");
+			ShadowToast.reset();
+			Robolectric.buildActivity(WeekDayActivity.class).setup();
+			sees("暂无数据");
+		} finally {
+			TestServer.offline(false);
+		}
+		// The job's detail never came: 报名 signs up.
+		a.findViewById(R.id.tv_sign_in).performClick();
+		TestServer.until(() -> text(a, R.id.tv_sign_in).equals("取消"));
+		assertEquals("取消", text(a, R.id.tv_sign_in));
+	}
+
+	@Test
+	public void leavingAnEventStopsItsSlideShow() throws Exception {
+		login("1", "计算机", "1");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), WeekDayInfoActivity.class).putExtra("week_id", "2");
+		ActivityController<WeekDayInfoActivity> c = Robolectric.buildActivity(WeekDayInfoActivity.class, i).setup();
+		ViewPager pager = c.get().findViewById(R.id.vp_week);
+		TestServer.until(() -> pager.getAdapter() != null);
+		c.pause().stop().destroy();
+		Thread.sleep(3500); // the slide show's second turn is due after 3 s
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, pager.getCurrentItem());
 	}
 
 	@Test

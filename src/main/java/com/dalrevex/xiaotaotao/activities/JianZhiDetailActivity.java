@@ -256,7 +256,7 @@ public class JianZhiDetailActivity extends BaseActivity {
 		linear_joined.setOnClickListener(this);
 	}
 
-	String type;
+	String type = "0";
 
 	class DataJoinCallBack implements DataPaseCallBack<String> {
 

@@ -111,6 +111,14 @@ public class WeekDayInfoActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 申请加入
      *
