@@ -37,6 +37,11 @@ public class DimeStoreCategoryService {
 			public void callback(String url, JSONObject object,
 					AjaxStatus status) {
 				super.callback(url, object, status);
+				if(object == null)
+				{
+					dataPaseCallBack.netError();
+					return;
+				}
 				try {
 					// A missing "status" throws JSONException, which is only printed, so no
 					// callback runs.

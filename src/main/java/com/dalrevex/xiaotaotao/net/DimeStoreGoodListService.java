@@ -37,6 +37,11 @@ public class DimeStoreGoodListService {
 					AjaxStatus status) {
 				// Without a "status" key, the JSONException is printed and no callback fires.
 				super.callback(url, object, status);
+				if(object == null)
+				{
+					dataPaseCallBack.netError();
+					return;
+				}
 				try {
 					if(object.getString("status").equals("-1"))
 					{

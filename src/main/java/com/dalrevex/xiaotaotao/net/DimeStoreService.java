@@ -37,6 +37,11 @@ public class DimeStoreService {
 			public void callback(String url, JSONObject object,AjaxStatus status) 
 			{
 				super.callback(url, object, status);
+				if(object == null)
+				{
+					dataPaseCallBack.netError();
+					return;
+				}
 				try {
 					// getString throws when "status" is absent; the catch only prints it.
 					if(object.getString("status").equals("-1"))

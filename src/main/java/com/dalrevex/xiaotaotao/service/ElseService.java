@@ -25,6 +25,10 @@ public class ElseService{
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				super.callback(url, json, status);
+				if (json == null) {
+					dataPaseCallBack.netError();
+					return;
+				}
 				try {
 					status.getCode();
 					// Any other status calls nothing; a missing "status" key throws JSONException,

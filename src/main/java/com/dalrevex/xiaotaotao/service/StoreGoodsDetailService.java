@@ -26,6 +26,10 @@ public class StoreGoodsDetailService{
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				super.callback(url, json, status);
+				if (json == null) {
+					dataPaseCallBack.netError();
+					return;
+				}
 				try {
 					status.getCode();
 					// Any other status calls nothing, and a missing "status" key ends in a printed
