@@ -91,7 +91,7 @@ public class GoodDetailActivity extends BaseActivity {
 	List<Attribute> lists;
 	int currentPage = 0;
 	private String shop_id;
-	String is_add;
+	String is_add = "0";
 	private String id;
 
 	private void findView() {
@@ -157,6 +157,9 @@ public class GoodDetailActivity extends BaseActivity {
 			break;
 
 		case R.id.addShopCart:// 加入购物车
+			if (storeGoodsDetails == null) {// the detail has not loaded
+				break;
+			}
 
 			if (!Utils.getPreferenceString("user_id", context).equals("")) {
 				try {
@@ -196,9 +199,9 @@ public class GoodDetailActivity extends BaseActivity {
 					if (sh != null) {
 						sh.setShop_id(storeGoodsDetails.getShop_id());
 						sh.setShop_nick(storeGoodsDetails.getShop_nick());
-						// The shop total grows by market_price on every tap, e.g. 10.5 already
+						// The shop total grows by shop_price on every tap, e.g. 10.5 already
 						// stored plus 20 gives 30.5.
-						sh.setOrder_amount((sh.getOrder_amount() +  Double.valueOf(storeGoodsDetails.getMarket_price())));
+						sh.setOrder_amount((sh.getOrder_amount() +  Double.valueOf(storeGoodsDetails.getShop_price())));
 						sh.setTakeout(storeGoodsDetails.getTakeout());
 						sh.setShipping_condition(storeGoodsDetails.getShipping_condition());
 						sh.setType(strArray[2]);
@@ -210,7 +213,7 @@ public class GoodDetailActivity extends BaseActivity {
 						s.setTakeout(storeGoodsDetails.getTakeout());
 						s.setShipping_condition(storeGoodsDetails.getShipping_condition());
 						s.setType(strArray[2]);
-						s.setOrder_amount(Double.valueOf(storeGoodsDetails.getMarket_price()));
+						s.setOrder_amount(Double.valueOf(storeGoodsDetails.getShop_price()));
 						dbUtils.save(s);
 					}
 					Log.e("xtt", dbUtils.findAll(ShopIdsEntity.class).toString());
@@ -227,6 +230,9 @@ public class GoodDetailActivity extends BaseActivity {
 
 			break;
 		case R.id.purchar:// 直接去结算
+			if (storeGoodsDetails == null) {// the detail has not loaded
+				break;
+			}
 			if (!Utils.getPreferenceString("user_id", context).equals("")) {
 				try {
 					Intent i = new Intent(this, AtOncePayForActivity.class);
