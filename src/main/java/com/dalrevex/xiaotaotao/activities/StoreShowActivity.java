@@ -44,7 +44,7 @@ public class StoreShowActivity extends BaseActivity {
 	private Detail dime;
 	private WebView webview;
 	private String user_id = null;
-	private String is_add;
+	private String is_add = "0";
 	private LoaddingTimeoutUtil loaddingTimeoutUtil;
 	private String id;
 
@@ -138,7 +138,7 @@ public class StoreShowActivity extends BaseActivity {
 		DataCallback callback = new DataCallback();
 		StoreGoodsDetailService service = new StoreGoodsDetailService(callback);
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("user_id", user_id);
+		params.put("user_id", Utils.getPreferenceString("user_id", this));
 		params.put("type", strArray[1]);
 		params.put("id_values", strArray[0]);
 		params.put("model_type", strArray[2]);
