@@ -115,10 +115,12 @@ public class DimeStoreActivity extends BaseActivity implements XListView.IXListV
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Utils.savePreferenceString("shop_id","",this);
-		Utils.savePreferenceString("takeout", "", this);
-		Utils.savePreferenceString("shipping_con", "", this);
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Utils.savePreferenceString("shop_id","",this);
+			Utils.savePreferenceString("takeout", "", this);
+			Utils.savePreferenceString("shipping_con", "", this);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -152,8 +152,8 @@ public class DimeStoreCategoryActivity extends BaseActivity {
 							dimestorecatefory.get(position).getSubcategory());
 					gdContent.setAdapter(listMenuAdapter);
 
-					for (int i = 0; i < menuAdapter.getCount(); i++) {
-						if (position == i) {
+					for (int i = 0; i < parent.getChildCount(); i++) {
+						if (position == parent.getFirstVisiblePosition() + i) {
 							parent.getChildAt(i).setBackgroundColor(
 									getResources().getColor(R.color.white));
 						} else {
@@ -200,7 +200,7 @@ public class DimeStoreCategoryActivity extends BaseActivity {
 				dimestorecatefory = cateforys;
 				gdContent
 						.setAdapter(new DimeStoreCategoryAdapter(DimeStoreCategoryActivity.this,
-								cateforys.get(0).getSubcategory()));
+								cateforys.isEmpty() ? null : cateforys.get(0).getSubcategory()));
 				Gson gson = new Gson();
 				String Cinfo = object.getString("cinfo");
 				Cinfo cinfo = gson.fromJson(Cinfo, Cinfo.class);

@@ -235,10 +235,10 @@ public class GoodListActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Only the selected category row gets a white background. Every other row gets the
-				// divider drawable.
-				for(int i=0;i<goodMenuListAdapter.getCount();i++){
-					if(position == i){
+				// Only the selected category row gets a white background. Every other row on screen
+				// gets the divider drawable.
+				for(int i=0;i<parent.getChildCount();i++){
+					if(position == parent.getFirstVisiblePosition() + i){
 						parent.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.white));
 					}else{
 						parent.getChildAt(i).setBackground(getResources().getDrawable(R.drawable.juxingxian));
@@ -283,7 +283,7 @@ public class GoodListActivity extends BaseActivity implements
 		lvMenu = (ListView) findViewById(R.id.lvMenu);
 		lvContent = (XListView) findViewById(R.id.lvContent);
 		lvContent.setXListViewListener(this);
-		lvContent.setPullRefreshEnable(true);
+		lvContent.setPullRefreshEnable(false); // until a category is picked there is nothing to refresh
 		try {
 			// The total is the sum of quantity × price, shown with two decimals. For example, 2 ×
 			// 3.5 + 1 × 4.0 gives "11.00". A parse failure is caught below, and the total text is
@@ -348,8 +348,10 @@ public class GoodListActivity extends BaseActivity implements
 						shops.add(shops1);
 					}
 				}
-				// The shop_id of the first default item is stored as "this_shop_id".
-				Utils.savePreferenceString("this_shop_id", shops.get(0).getShop_id(), context);
+				// The shop_id of the first default item, when there is one, is stored as "this_shop_id".
+				if (!shops.isEmpty()) {
+					Utils.savePreferenceString("this_shop_id", shops.get(0).getShop_id(), context);
+				}
 				// The default list is not paged. Pull refresh and load more are only enabled for
 				// category lists.
 				lvContent.setPullRefreshEnable(false);
@@ -498,6 +500,7 @@ public class GoodListActivity extends BaseActivity implements
 	public void onRefresh() {
 		// Refresh reloads the current category from page 1.
 		mPager = 1;
+		shuaxin = true;
 		getShopGoodsByCid(sort.getCat_id());
 	}
 	

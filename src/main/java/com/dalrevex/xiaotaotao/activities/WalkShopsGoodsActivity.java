@@ -87,15 +87,17 @@ public class WalkShopsGoodsActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Runs for any key, not only back. It clears the same three preferences as the back button and
-	 * finishes the screen before passing the key on.
+	 * Back clears the same three preferences as the back button and finishes the screen before
+	 * passing the key on.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Utils.savePreferenceString("shop_id", "", this);
-		Utils.savePreferenceString("takeout", "", this);
-		Utils.savePreferenceString("shipping_con", "", this);
-		WalkShopsGoodsActivity.this.finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Utils.savePreferenceString("shop_id", "", this);
+			Utils.savePreferenceString("takeout", "", this);
+			Utils.savePreferenceString("shipping_con", "", this);
+			WalkShopsGoodsActivity.this.finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -157,10 +159,10 @@ public class WalkShopsGoodsActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Repaints every row: the tapped position turns white and all the others get the
-				// juxingxian drawable.
-				for (int i = 0; i < adapter.getCount(); i++) {
-					if (position == i) {
+				// Repaints every row on screen: the tapped position turns white and all the others
+				// get the juxingxian drawable.
+				for (int i = 0; i < parent.getChildCount(); i++) {
+					if (position == parent.getFirstVisiblePosition() + i) {
 						parent.getChildAt(i).setBackgroundColor(
 								getResources().getColor(R.color.white));
 					} else {
