@@ -69,7 +69,6 @@ public class AddAddressActivity extends BaseActivity {
 					&&!TextUtils.isEmpty(ed_my_tel.getText().toString())&&!TextUtils.isEmpty(ed_my_recever.getText().toString())&&!TextUtils.isEmpty(sheng)
 					&&!TextUtils.isEmpty(shi)&&!TextUtils.isEmpty(qu)){
 				applyAddAddress();
-				finish();
 			}else{
 				T.show(AddAddressActivity.this, "省，市，区，地址,收货人，手机号，学校为必填选项", 1);
 			}
@@ -145,7 +144,7 @@ public class AddAddressActivity extends BaseActivity {
 
 		@Override
 		public void netError() {
-			
+			T.show(AddAddressActivity.this, "添加地址失败", 1);
 		}
 
 		@Override
@@ -160,6 +159,7 @@ public class AddAddressActivity extends BaseActivity {
 
 		@Override
 		public void callback(JSONObject list) {
+			finish();
 		}
 		
 	}

@@ -13,6 +13,8 @@ import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.adapter.MyOrderListAdapter;
 import com.dalrevex.xiaotaotao.base.BaseActivity;
 
+import java.text.DecimalFormat;
+
 public class OrderInfoActivity extends BaseActivity {
 
     private TextView reback;
@@ -77,7 +79,7 @@ public class OrderInfoActivity extends BaseActivity {
         }
         cour_phone.setText(indentInfo.getCour_phone());
         real_name.setText(indentInfo.getReal_name());
-        price.setText("¥" + jiage);
+        price.setText("¥" + new DecimalFormat("#0.00").format(jiage));
         order_id = indentInfo.getOrder_id();
         tv_receiver.setText(indentInfo.getConsignee());
         tv_receiver_phone.setText(indentInfo.getTel());

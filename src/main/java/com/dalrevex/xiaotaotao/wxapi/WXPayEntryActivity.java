@@ -109,5 +109,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			map.put("code", resp.errCode);
 			wx.getStoreGoodsDetailData(UrlUtil.WXCANCLEORDER, aq, map);
 		}
+		finish();
 	}
 }
