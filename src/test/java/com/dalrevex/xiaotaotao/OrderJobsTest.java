@@ -107,7 +107,7 @@ public class OrderJobsTest {
 		list.performItemClick(null, 1, 0);
 		OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		assertEquals("201602290001", text(info.getWindow().getDecorView(), R.id.tv_oeder_sn));
-		assertEquals("¥28.0", text(info.getWindow().getDecorView(), R.id.tv_pay_price));
+		assertEquals("¥28.00", text(info.getWindow().getDecorView(), R.id.tv_pay_price));
 		assertEquals("李小快", text(info.getWindow().getDecorView(), R.id.real_name));
 		assertEquals(2, ((ListView) info.findViewById(R.id.lv_myorder_list)).getAdapter().getCount());
 

@@ -17,9 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -98,6 +100,8 @@ public class ShoppingJobsTest {
 		DimeStoreActivity stores = Robolectric.buildActivity(DimeStoreActivity.class).setup().get();
 		ListView list = (ListView) stores.findViewById(R.id.listView_dime_store);
 		TestServer.until(() -> list.getCount() == 4);
+		stores.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(stores.isFinishing()); // only Back leaves
 		for (String keyword : new String[] { "便利", "校园", "店", "部", "宿舍", "小卖", "没有这家" }) {
 			stores.findViewById(R.id.store_search).performClick();
 			StoreSearchActivity search = next(stores, StoreSearchActivity.class);
@@ -135,11 +139,21 @@ public class ShoppingJobsTest {
 		ListView menus = (ListView) c.findViewById(R.id.lv_Menu_shop);
 		AdapterView<?> subs = (AdapterView<?>) c.findViewById(R.id.gd_storelist);
 		TestServer.until(() -> subs.getCount() == 2);
-		menus.performItemClick(menus.getChildAt(1), 1, 1);
+		fit(menus, 1);
+		menus.performItemClick(null, 1, 1);
 		tap(subs, 1, 0);
 		DimeStoreGoodListActivity goods = next(c, DimeStoreGoodListActivity.class);
 		tap((AdapterView<?>) goods.findViewById(R.id.gd_shoplist), 1, 0);
 		assertArrayEquals(new String[] { "111", "0", "1" }, next(goods, GoodDetailActivity.class).getIntent().getStringArrayExtra("takeout"));
+
+		DimeStoreCategoryActivity none = Robolectric.buildActivity(DimeStoreCategoryActivity.class, new Intent().putExtra("shop_id", "103")).setup().get();
+		TestServer.until(() -> text(none, R.id.title).equals("新开便利店")); // a store with no menus yet
+		assertEquals("新开便利店", text(none, R.id.title));
+	}
+
+	/** Lays the list out with room for n rows (as high as its first), as a small screen would. */
+	static void fit(ListView list, int n) {
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + n * list.getChildAt(0).getHeight());
 	}
 
 	@Test
@@ -147,10 +161,14 @@ public class ShoppingJobsTest {
 		WalkShopsGoodsActivity w = Robolectric.buildActivity(WalkShopsGoodsActivity.class, new Intent().putExtra("shop_id", "4")).setup().get();
 		ListView cats = (ListView) w.findViewById(R.id.lv_Menu_cat);
 		AdapterView<?> goods = (AdapterView<?>) w.findViewById(R.id.gd_goodslist);
-		TestServer.until(() -> cats.getCount() == 1);
-		Object before = goods.getAdapter();
-		cats.performItemClick(cats.getChildAt(0), 0, 0);
-		TestServer.until(() -> goods.getAdapter() != before);
+		TestServer.until(() -> cats.getCount() == 2);
+		w.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(w.isFinishing()); // only Back leaves
+		fit(cats, 1);
+		cats.performItemClick(null, 1, 1); // below the fold, and with no goods yet
+		TestServer.until(() -> goods.getAdapter() == null);
+		cats.performItemClick(null, 0, 0);
+		TestServer.until(() -> goods.getAdapter() != null);
 		tap(goods, 1, 0);
 		GoodDetailActivity d = next(w, GoodDetailActivity.class);
 		assertArrayEquals(new String[] { "7", "0", "2" }, d.getIntent().getStringArrayExtra("takeout"));
@@ -178,6 +196,7 @@ public class ShoppingJobsTest {
 		detail("6", "1", R.id.addShopCart);
 		assertEquals("2", ((GoodsEntity) db.findFirst(Selector.from(GoodsEntity.class).where("goods_id", "=", "5"))).getGoods_number());
 		assertEquals(1, db.findAll(ShopIdsEntity.class).size());
+		assertEquals(2 * 6.5 + 2, ((ShopIdsEntity) db.findAll(ShopIdsEntity.class).get(0)).getOrder_amount(), 0.001); // shop prices
 
 		d.findViewById(R.id.go_shopCart).performClick();
 		MainActivity main = next(d, MainActivity.class);
@@ -259,7 +278,7 @@ public class ShoppingJobsTest {
 		row((ListView) once.findViewById(R.id.lv_goods), 0, R.id.img_jia).performClick();
 		once = pickAddress(once, AtOncePayForActivity.class);
 		assertEquals("¥ 20.00", text(once, R.id.tv_total));
-		pay(once);
+		assertTrue(pay(once).isFinishing());
 		String orders = "user_id=" + user + "&page=1&size=10";
 		String cancelled = "\"order_sn\":\"" + PayActivity.order_snss + "\",\"order_status\":\"2\"";
 		TestServer.until(() -> post("getMyOrderList", orders).contains(cancelled));
@@ -286,6 +305,7 @@ public class ShoppingJobsTest {
 		assertFalse(add.isFinishing());
 		((EditText) add.findViewById(R.id.ed_my_tel)).setText("13912000016");
 		add.findViewById(R.id.tv_category).performClick();
+		TestServer.until(add::isFinishing);
 		assertTrue(add.isFinishing());
 		TestServer.until(() -> post("getMyAddressList", "user_id=" + user).contains("小陈"));
 
@@ -299,5 +319,40 @@ public class ShoppingJobsTest {
 		row(list, 0, R.id.linear_delete).performClick();
 		TestServer.until(() -> list.getAdapter() == null);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void withTheNetworkLostScreensSaySoAndTapsDoNotCrash() throws Exception {
+		login("13912000017");
+		TestServer.offline(true);
+		try {
+			Robolectric.buildActivity(DimeStoreGoodListActivity.class, new Intent().putExtra("cat_id", "4").putExtra("shop_id", "3")).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			TestServer.until(() -> !loading.isShowing());
+			assertFalse(loading.isShowing());
+			Robolectric.buildActivity(DimeStoreActivity.class).setup();
+			sees("暂无数据");
+
+			// Add to the cart, buy now and collect, tapped before the details arrive (or after they failed).
+			GoodDetailActivity d = Robolectric.buildActivity(GoodDetailActivity.class, new Intent().putExtra("takeout", new String[] { "5", "0", "1" })).setup().get();
+			d.findViewById(R.id.addShopCart).performClick();
+			d.findViewById(R.id.purchar).performClick();
+			d.findViewById(R.id.tv_category).performClick();
+			sees("你已经收藏过了");
+			assertNull(shadowOf(d).getNextStartedActivity());
+			assertTrue(db.findAll(GoodsEntity.class) == null || db.findAll(GoodsEntity.class).isEmpty());
+
+			AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+			int[] fields = { R.id.ed_sheng, R.id.ed_shi, R.id.ed_qu, R.id.ed_my_address, R.id.ed_my_recever, R.id.ed_my_tel };
+			String[] values = { "广东省", "广州市", "天河区", "五山路", "小陈", "13912000017" };
+			for (int f = 0; f < fields.length; f++) {
+				((EditText) add.findViewById(fields[f])).setText(values[f]);
+			}
+			add.findViewById(R.id.tv_category).performClick();
+			sees("添加地址失败");
+			assertFalse(add.isFinishing()); // what was typed stays to save again
+		} finally {
+			TestServer.offline(false);
+		}
 	}
 }

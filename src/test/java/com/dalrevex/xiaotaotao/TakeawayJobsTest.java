@@ -12,12 +12,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.androidquery.util.DbUtils;
+import com.dalrevex.xiaotaoatao.tools.XListView;
 import com.dalrevex.xiaotaotao.Mode.IndentInfo;
 import com.dalrevex.xiaotaotao.Mode.ShopsList;
 import com.dalrevex.xiaotaotao.activities.AddManagerActivity;
@@ -141,10 +143,17 @@ public class TakeawayJobsTest {
 		TestServer.until(() -> text(g, R.id.title).equals("川味小馆"));
 		ListView menu = (ListView) g.findViewById(R.id.lvMenu);
 		ListView goods = (ListView) g.findViewById(R.id.lvContent);
-		menu.performItemClick(menu.getChildAt(1), 1, 1);
+		ShoppingJobsTest.fit(menu, 1);
+		menu.performItemClick(null, 1, 1);
 		TestServer.until(() -> goods.getCount() == 12);
 		g.onLoadMore();
 		TestServer.until(() -> goods.getCount() == 13);
+		g.onRefresh(); // page 1 again, and the next page after it
+		TestServer.until(() -> goods.getCount() == 12);
+		assertEquals(12, goods.getCount());
+		g.onLoadMore();
+		TestServer.until(() -> goods.getCount() == 13);
+		assertEquals(13, goods.getCount());
 
 		// The row's button adds one; the dialog's + and - change the count and the total.
 		goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_add_cart).performClick();
@@ -169,6 +178,24 @@ public class TakeawayJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(g.isFinishing());
 		assertTrue(cart().isEmpty());
+
+		GoodListActivity none = Robolectric.buildActivity(GoodListActivity.class, new Intent().putExtra("shop_id", "102")).setup().get();
+		TestServer.until(() -> text(none, R.id.title).equals("新开小馆")); // a shop with no goods yet
+		assertEquals("新开小馆", text(none, R.id.title));
+
+		TestServer.offline(true);
+		try {
+			GoodListActivity lost = Robolectric.buildActivity(GoodListActivity.class, new Intent().putExtra("shop_id", "1")).setup().get();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			TestServer.until(() -> !loading.isShowing());
+			XListView list = (XListView) lost.findViewById(R.id.lvContent);
+			XListViewTest.touch(list, MotionEvent.ACTION_DOWN, 100); // a pull down, before any category is picked
+			XListViewTest.touch(list, MotionEvent.ACTION_MOVE, 600);
+			XListViewTest.touch(list, MotionEvent.ACTION_UP, 600);
+			assertFalse(lost.isFinishing());
+		} finally {
+			TestServer.offline(false);
+		}
 	}
 
 	@Test
@@ -180,9 +207,7 @@ public class TakeawayJobsTest {
 		next(s, LoginActivity.class);
 
 		login("13912000003");
-		StoreShowActivity s2 = Robolectric.buildActivity(StoreShowActivity.class, open).setup().get();
-		TestServer.until(() -> text(s2, R.id.store_show_shopname).equals("老街粥铺"));
-		s2.findViewById(R.id.tv_category).performClick();
+		s.findViewById(R.id.tv_category).performClick(); // back from logging in
 		TestServer.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		StoreShowActivity s3 = Robolectric.buildActivity(StoreShowActivity.class, open).setup().get();
 		View icon = s3.findViewById(R.id.tv_category);

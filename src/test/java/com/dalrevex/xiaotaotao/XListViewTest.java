@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class XListViewTest {
 	private int refreshes, loads;
 
-	private void touch(XListView list, int action, float y) {
+	static void touch(XListView list, int action, float y) {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, y, 0));
 	}
