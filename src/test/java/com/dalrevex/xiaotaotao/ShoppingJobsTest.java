@@ -222,7 +222,7 @@ public class ShoppingJobsTest {
 
 		row(rows, 1, R.id.checkbox).performClick();
 		assertFalse(all.isChecked());
-		assertEquals("16.5", text(main, R.id.tv_totalprice));
+		assertEquals("16.50", text(main, R.id.tv_totalprice));
 		main.findViewById(R.id.button_shopCart).performClick(); // the tab opens again
 		idle();
 		assertEquals("¥16.50", text(main, R.id.tv_totalprice));

@@ -144,7 +144,7 @@ public class ShopCartFragment extends Fragment implements ShopCartTwoAdapter.Tot
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Select-all marks every row as 1, saves them and binds a new adapter. The total
-				// here is the raw Double text, e.g. "34.0" without "¥".
+				// here has two decimals without "¥", e.g. "34.00".
 				if(checkbox_all.isChecked()){
 					DbUtils dbUtils=DbUtils.create(getActivity());
 					try {
@@ -167,7 +167,7 @@ public class ShopCartFragment extends Fragment implements ShopCartTwoAdapter.Tot
 								adapter.notifyDataSetChanged();
 							}	
 							Log.e("xtt", "quxian"+list.toString());
-							tv_totalprice.setText(totalPrice+"");
+							tv_totalprice.setText(new DecimalFormat("#0.00").format(totalPrice));
 						}
 
 					} catch (DbException e) {
@@ -194,7 +194,7 @@ public class ShopCartFragment extends Fragment implements ShopCartTwoAdapter.Tot
 										listView.setAdapter(adapter);
 										adapter.notifyDataSetChanged();
 									}	
-									tv_totalprice.setText(totalPrice+"");
+									tv_totalprice.setText(new DecimalFormat("#0.00").format(totalPrice));
 								}
 							} catch (DbException e) {
 								e.printStackTrace();
@@ -245,7 +245,7 @@ public class ShopCartFragment extends Fragment implements ShopCartTwoAdapter.Tot
 	}
 	@Override
 	public void callback(Double totalPrice) {
-		tv_totalprice.setText(totalPrice+"");
+		tv_totalprice.setText(new DecimalFormat("#0.00").format(totalPrice));
 	}
 	@Override
 	public void isAllCallBack(Boolean isState) {
