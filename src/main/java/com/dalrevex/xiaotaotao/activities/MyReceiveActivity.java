@@ -79,11 +79,6 @@ public class MyReceiveActivity extends BaseActivity implements
 	 */
 	private int mPager = 1;// 列表的开始页面
 	private int mSize = 10;// 每次刷新列表的个数
-	/**
-	 * Set in the response callbacks, "0" after the order list loads and "1" after the received
-	 * list.
-	 */
-	private String type;
 
 	@Override
 	public void initView() {
@@ -301,7 +296,6 @@ public class MyReceiveActivity extends BaseActivity implements
 						}
 					}
 				}
-				type="0";
 				loadwoyao();
 				listView.setPullRefreshEnable(true);
 				// This list is not paged, so load-more stays off.
@@ -345,7 +339,6 @@ public class MyReceiveActivity extends BaseActivity implements
 				List<ReceivedOrder> receiveds = new ArrayList<ReceivedOrder>();
 				GosnUtil<ReceivedOrder> util = new GosnUtil<ReceivedOrder>();
 				util.gsonFromList(object, receiveds, ReceivedOrder.class, "info");
-				type="1";
 				loadSet();
 				// On page 1 the response becomes the backing list; later pages are appended to it
 				// below.
