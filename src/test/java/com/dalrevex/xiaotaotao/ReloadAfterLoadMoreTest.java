@@ -196,14 +196,9 @@ public class ReloadAfterLoadMoreTest {
 
 	/** 查看更多 while the backend is down shows 暂无数据 and keeps the rows; tapped again, it loads the next page. */
 	static <T> void moreAfterLostNetwork(ListView l, Function<T, String> key, int rows, int next) throws Exception {
-		TestServer.offline(true);
-		try {
-			more(l, key, rows);
-			sees("暂无数据");
-			ShadowToast.reset();
-		} finally {
-			TestServer.offline(false);
-		}
+		moreOffline(l, key, rows);
+		sees("暂无数据");
+		ShadowToast.reset();
 		more(l, key, next);
 	}
 
