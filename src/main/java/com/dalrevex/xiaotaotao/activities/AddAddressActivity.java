@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalrevex.xiaotaotao.IApplication;
 import com.dalrevex.xiaotaotao.R;
@@ -70,7 +71,7 @@ public class AddAddressActivity extends BaseActivity {
 					&&!TextUtils.isEmpty(shi)&&!TextUtils.isEmpty(qu)){
 				applyAddAddress();
 			}else{
-				T.show(AddAddressActivity.this, "省，市，区，地址,收货人，手机号，学校为必填选项", 1);
+				T.show(AddAddressActivity.this, "省，市，区，地址,收货人，手机号，学校为必填选项", Toast.LENGTH_LONG);
 			}
 			break;
 		default:
@@ -144,7 +145,7 @@ public class AddAddressActivity extends BaseActivity {
 
 		@Override
 		public void netError() {
-			T.show(AddAddressActivity.this, "添加地址失败", 1);
+			T.show(AddAddressActivity.this, "添加地址失败", Toast.LENGTH_LONG);
 		}
 
 		@Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.base.BaseActivity;
@@ -100,7 +101,7 @@ public class AlertPhoneActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public void empty() {
-			T.show(AlertPhoneActivity.this, "获取验证码失败", 1);
+			T.show(AlertPhoneActivity.this, "获取验证码失败", Toast.LENGTH_LONG);
 		}
 	}
 }

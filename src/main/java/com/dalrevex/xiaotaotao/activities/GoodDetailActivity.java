@@ -220,7 +220,7 @@ public class GoodDetailActivity extends BaseActivity {
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
-				T.show(this, "添加成功", 1);
+				T.show(this, "添加成功", Toast.LENGTH_LONG);
 			} else {
 				// The "other" flag travels to LoginActivity with the request.
 				Bundle b = new Bundle();

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidquery.exception.DbException;
 import com.androidquery.util.DbUtils;
@@ -97,7 +98,7 @@ public class GoodListActivity extends BaseActivity implements
 						gotoActivity(IndentIsTrueActivity.class,true);
 						savePreferenceString("tianjias", "-1");
 					}else{
-						T.show(this, getResources().getString(R.string.string_tishi1), 1);
+						T.show(this, getResources().getString(R.string.string_tishi1), Toast.LENGTH_LONG);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -117,7 +118,7 @@ public class GoodListActivity extends BaseActivity implements
 						gotoActivity(IndentIsTrueActivity.class,true);
 						savePreferenceString("tianjias", "-1");
 					}else{
-						T.show(this, getResources().getString(R.string.string_tishi1), 1);
+						T.show(this, getResources().getString(R.string.string_tishi1), Toast.LENGTH_LONG);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -474,7 +475,7 @@ public class GoodListActivity extends BaseActivity implements
 			loaddingTimeoutUtil.stop();
 			// On a failed request, the category is reported as having no goods and the list
 			// adapter is removed.
-			T.show(GoodListActivity.this, "该分类暂无商品...", 1);
+			T.show(GoodListActivity.this, "该分类暂无商品...", Toast.LENGTH_LONG);
 			adapter.notifyDataSetChanged();
 			lvContent.setAdapter(null);
 		}

@@ -3,6 +3,7 @@ package com.dalrevex.xiaotaotao.activities;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dalrevex.xiaotaoatao.tools.XListView;
@@ -96,7 +97,7 @@ public class HistoryActivity extends BaseActivity implements XListView.IXListVie
                         histories.add(history);
                     }
                 } else {
-                    T.show(HistoryActivity.this, getResources().getString(R.string.string_tishi1), 1);
+                    T.show(HistoryActivity.this, getResources().getString(R.string.string_tishi1), Toast.LENGTH_LONG);
                 }
 
                 loadSet();
