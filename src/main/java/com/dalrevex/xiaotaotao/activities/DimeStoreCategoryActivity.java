@@ -223,14 +223,12 @@ public class DimeStoreCategoryActivity extends BaseActivity {
 	}
 
 	private void FillDatas() {
-		String shop_notice = Shop_Wnotice;
-		String shopName = shop_Wname;
-		if (TextUtils.isEmpty(shop_notice)) {
+		if (TextUtils.isEmpty(Shop_Wnotice)) {
 			tv_gundong.setText(getResources().getString(R.string.string_tishi6));
 			title.setText(shop_Wname);
 		} else {
-			tv_gundong.setText(shop_notice);
-			title.setText(shopName);
+			tv_gundong.setText(Shop_Wnotice);
+			title.setText(shop_Wname);
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.dalrevex.xiaotaotao.activities;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -13,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -499,10 +497,6 @@ public class GoodDetailActivity extends BaseActivity {
 							((Infos) attr.getInfos().get(j)).getAttr_id();
 						}
 					}
-					ArrayList<JSONArray> jsonarraylist = new ArrayList<JSONArray>();
-					for (int i = 0; i < lists.size(); i++) {
-						JSONArray jsonarray = new JSONArray();
-					}
 				}
 				// Only reached when parsing succeeds.
 				Utils.closeProgressDialog();
@@ -583,8 +577,6 @@ public class GoodDetailActivity extends BaseActivity {
 		popupwindow.setFocusable(true);
 		popupwindow.setOutsideTouchable(true);
 		popupwindow.setBackgroundDrawable(new BitmapDrawable());
-		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int xPos = windowManager.getDefaultDisplay().getWidth() / 2 - popupwindow.getWidth() / 2;
 
 		// Shifts the popup 300 px left of the anchor's left edge.
 		popupwindow.showAsDropDown(parent, -300, 0);

@@ -393,15 +393,13 @@ public class GoodListActivity extends BaseActivity implements
 		
 		 
 		private void FillDatas() {
-			String Shop_Wnotice1 = Shop_Wnotice;
-			String shop_Wname1 =shop_Wname;
 			// An empty notice is replaced by the placeholder string.
-			if(TextUtils.isEmpty(Shop_Wnotice1)){
+			if(TextUtils.isEmpty(Shop_Wnotice)){
 				tv_gundong.setText(getResources().getString(R.string.string_tishi6));
 				title.setText(shop_Wname);
 				}else{
-					tv_gundong.setText(Shop_Wnotice1);
-					title.setText(shop_Wname1);
+					tv_gundong.setText(Shop_Wnotice);
+					title.setText(shop_Wname);
 				}
 			}
 			

@@ -160,8 +160,7 @@ public class HistoryActivity extends BaseActivity implements XListView.IXListVie
     private String getTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd: HH:mm:ss");
         Date d1 = new Date();
-        String t1 = format.format(d1);
-        return t1;
+        return format.format(d1);
     }
 
     @Override
