@@ -34,7 +34,6 @@ import com.dalrevex.xiaotaotao.adapter.ViewpageroAdapter;
 import com.dalrevex.xiaotaotao.base.BaseActivity;
 import com.dalrevex.xiaotaotao.bean.Attribute;
 import com.dalrevex.xiaotaotao.bean.GoodsEntity;
-import com.dalrevex.xiaotaotao.bean.Infos;
 import com.dalrevex.xiaotaotao.bean.ShopIdsEntity;
 import com.dalrevex.xiaotaotao.bean.StoreGoodsDetailsEntity;
 import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
@@ -494,7 +493,7 @@ public class GoodDetailActivity extends BaseActivity {
 						Attribute attr = gson.fromJson(ja.getJSONObject(i).toString(), Attribute.class);
 						lists.add(attr);
 						for (int j = 0; j < attr.getInfos().size(); j++) {
-							((Infos) attr.getInfos().get(j)).getAttr_id();
+							attr.getInfos().get(j).getAttr_id();
 						}
 					}
 				}
