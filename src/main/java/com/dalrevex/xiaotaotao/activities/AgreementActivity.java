@@ -21,7 +21,7 @@ public class AgreementActivity extends BaseActivity {
 	private TextView title;
 	private TextView bujieshou;
 	private TextView jieshou;
-	private WebView WebView;
+	private WebView webView;
 	
 	@Override
 	public void onClick(View v) {
@@ -42,11 +42,11 @@ public class AgreementActivity extends BaseActivity {
 		setContentView(R.layout.activity_agreement);
 		bujieshou=(TextView) findViewById(R.id.tv_bujieshou);
 		jieshou=(TextView) findViewById(R.id.tv_jieshou);
-		WebView=(WebView) findViewById(R.id.agreement_webView);
-		WebView.getSettings().setDefaultTextEncodingName("UTF-8");
-		WebView.getSettings().setSupportZoom(false);
-		WebView.getSettings().setBuiltInZoomControls(false);
-		WebView.loadUrl("file:///android_asset/xieyi.html");
+		webView=(WebView) findViewById(R.id.agreement_webView);
+		webView.getSettings().setDefaultTextEncodingName("UTF-8");
+		webView.getSettings().setSupportZoom(false);
+		webView.getSettings().setBuiltInZoomControls(false);
+		webView.loadUrl("file:///android_asset/xieyi.html");
 	}
 
 	@Override
