@@ -128,8 +128,8 @@ public class DimeStoreActivity extends BaseActivity implements XListView.IXListV
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode==RESULT_OK&&requestCode==0){
 			try {
-				String bundle=data.getStringExtra("search");
-				JSONObject jsonObject=new JSONObject(bundle);
+				String searchJson=data.getStringExtra("search");
+				JSONObject jsonObject=new JSONObject(searchJson);
 				List<DimeStoreEntity>search=new ArrayList<DimeStoreEntity>();
 
 				GosnUtil<DimeStoreEntity>util=new GosnUtil<DimeStoreEntity>();
