@@ -147,10 +147,10 @@ public class DimeStoreCategoryActivity extends BaseActivity {
 
 				if (dimestorecatefory.get(position).getSubcategory() != null) {
 
-					DimeStoreCategoryAdapter listMenuAdapter = new DimeStoreCategoryAdapter(
+					DimeStoreCategoryAdapter subcategoryAdapter = new DimeStoreCategoryAdapter(
 							DimeStoreCategoryActivity.this,
 							dimestorecatefory.get(position).getSubcategory());
-					gdContent.setAdapter(listMenuAdapter);
+					gdContent.setAdapter(subcategoryAdapter);
 
 					for (int i = 0; i < parent.getChildCount(); i++) {
 						if (position == parent.getFirstVisiblePosition() + i) {
@@ -202,8 +202,8 @@ public class DimeStoreCategoryActivity extends BaseActivity {
 						.setAdapter(new DimeStoreCategoryAdapter(DimeStoreCategoryActivity.this,
 								cateforys.isEmpty() ? null : cateforys.get(0).getSubcategory()));
 				Gson gson = new Gson();
-				String Cinfo = object.getString("cinfo");
-				Cinfo cinfo = gson.fromJson(Cinfo, Cinfo.class);
+				String cinfoJson = object.getString("cinfo");
+				Cinfo cinfo = gson.fromJson(cinfoJson, Cinfo.class);
 				shipping_Wcondition = cinfo.getShipping_condition();
 				shop_Wname = cinfo.getShop_name();
 				Shop_Wnotice = cinfo.getShop_notice();
