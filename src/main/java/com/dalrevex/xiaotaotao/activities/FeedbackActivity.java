@@ -46,11 +46,11 @@ public class FeedbackActivity extends BaseActivity {
 		}
 	};
 
-	private void getFeedBack(String feedBackContent2) {
+	private void getFeedBack(String feedBackContent) {
 		DayBuyNearShopService feedBackService = new DayBuyNearShopService(new DataCallBack());
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", userId);
-		params.put("msg_content", feedBackContent2);
+		params.put("msg_content", feedBackContent);
 		feedBackService.getShopList(UrlUtil.FEEDBACK, aQuery, params);
 	}
 
