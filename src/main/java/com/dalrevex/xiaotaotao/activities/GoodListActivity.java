@@ -260,10 +260,10 @@ public class GoodListActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				Shops i = (Shops) parent.getItemAtPosition(position);
+				Shops item = (Shops) parent.getItemAtPosition(position);
 				// The dialog gets this activity as its WmCallBack, so cart changes come back
 				// through callback(Double).
-				TakeAwayDialog takeAwayDialog = new TakeAwayDialog(GoodListActivity.this, R.style.BottomViewTheme_Defalut, i, GoodListActivity.this, img_shap_yuanquan);
+				TakeAwayDialog takeAwayDialog = new TakeAwayDialog(GoodListActivity.this, R.style.BottomViewTheme_Defalut, item, GoodListActivity.this, img_shap_yuanquan);
 				takeAwayDialog.show();
 			}
 		});
@@ -345,8 +345,8 @@ public class GoodListActivity extends BaseActivity implements
 				JSONArray jsonArray = object.getJSONArray("info");
 				if(jsonArray.length() > 0){
 					for (int i = 0; i < jsonArray.length(); i++) {
-						Shops shops1 = new Gson().fromJson(jsonArray.getString(i), Shops.class);
-						shops.add(shops1);
+						Shops shop = new Gson().fromJson(jsonArray.getString(i), Shops.class);
+						shops.add(shop);
 					}
 				}
 				// The shop_id of the first default item, when there is one, is stored as "this_shop_id".
