@@ -483,8 +483,8 @@ public class GoodDetailActivity extends BaseActivity {
 				list.add(pagerImage);
 				// The pager always gets exactly one page, the main goods image.
 				detailed_viewPage_img.setAdapter(new ViewpageroAdapter(list));
-				JSONObject t = data.getJSONObject("info");
-				JSONArray ja = t.getJSONArray("attribute");
+				JSONObject info = data.getJSONObject("info");
+				JSONArray ja = info.getJSONArray("attribute");
 				// lists is only assigned when the array is non-empty. Otherwise it stays null, and
 				// the spec popup's adapter is built from that value.
 				if (ja.length() > 0) {
