@@ -159,7 +159,7 @@ public class AddAddressActivity extends BaseActivity {
 		}
 
 		@Override
-		public void callback(JSONObject list) {
+		public void callback(JSONObject jsonObject) {
 			finish();
 		}
 		
