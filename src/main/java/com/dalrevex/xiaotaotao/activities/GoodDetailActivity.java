@@ -2,7 +2,6 @@ package com.dalrevex.xiaotaotao.activities;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -13,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -36,7 +34,6 @@ import com.dalrevex.xiaotaotao.adapter.ViewpageroAdapter;
 import com.dalrevex.xiaotaotao.base.BaseActivity;
 import com.dalrevex.xiaotaotao.bean.Attribute;
 import com.dalrevex.xiaotaotao.bean.GoodsEntity;
-import com.dalrevex.xiaotaotao.bean.Infos;
 import com.dalrevex.xiaotaotao.bean.ShopIdsEntity;
 import com.dalrevex.xiaotaotao.bean.StoreGoodsDetailsEntity;
 import com.dalrevex.xiaotaotao.service.DataPaseCallBack;
@@ -220,7 +217,7 @@ public class GoodDetailActivity extends BaseActivity {
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
-				T.show(this, "添加成功", 1);
+				T.show(this, "添加成功", Toast.LENGTH_LONG);
 			} else {
 				// The "other" flag travels to LoginActivity with the request.
 				Bundle b = new Bundle();
@@ -486,8 +483,8 @@ public class GoodDetailActivity extends BaseActivity {
 				list.add(pagerImage);
 				// The pager always gets exactly one page, the main goods image.
 				detailed_viewPage_img.setAdapter(new ViewpageroAdapter(list));
-				JSONObject t = data.getJSONObject("info");
-				JSONArray ja = t.getJSONArray("attribute");
+				JSONObject info = data.getJSONObject("info");
+				JSONArray ja = info.getJSONArray("attribute");
 				// lists is only assigned when the array is non-empty. Otherwise it stays null, and
 				// the spec popup's adapter is built from that value.
 				if (ja.length() > 0) {
@@ -496,12 +493,8 @@ public class GoodDetailActivity extends BaseActivity {
 						Attribute attr = gson.fromJson(ja.getJSONObject(i).toString(), Attribute.class);
 						lists.add(attr);
 						for (int j = 0; j < attr.getInfos().size(); j++) {
-							((Infos) attr.getInfos().get(j)).getAttr_id();
+							attr.getInfos().get(j).getAttr_id();
 						}
-					}
-					ArrayList<JSONArray> jsonarraylist = new ArrayList<JSONArray>();
-					for (int i = 0; i < lists.size(); i++) {
-						JSONArray jsonarray = new JSONArray();
 					}
 				}
 				// Only reached when parsing succeeds.
@@ -583,8 +576,6 @@ public class GoodDetailActivity extends BaseActivity {
 		popupwindow.setFocusable(true);
 		popupwindow.setOutsideTouchable(true);
 		popupwindow.setBackgroundDrawable(new BitmapDrawable());
-		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int xPos = windowManager.getDefaultDisplay().getWidth() / 2 - popupwindow.getWidth() / 2;
 
 		// Shifts the popup 300 px left of the anchor's left edge.
 		popupwindow.showAsDropDown(parent, -300, 0);

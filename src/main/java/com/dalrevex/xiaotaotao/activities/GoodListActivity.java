@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidquery.exception.DbException;
 import com.androidquery.util.DbUtils;
@@ -97,7 +98,7 @@ public class GoodListActivity extends BaseActivity implements
 						gotoActivity(IndentIsTrueActivity.class,true);
 						savePreferenceString("tianjias", "-1");
 					}else{
-						T.show(this, getResources().getString(R.string.string_tishi1), 1);
+						T.show(this, getResources().getString(R.string.string_tishi1), Toast.LENGTH_LONG);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -117,7 +118,7 @@ public class GoodListActivity extends BaseActivity implements
 						gotoActivity(IndentIsTrueActivity.class,true);
 						savePreferenceString("tianjias", "-1");
 					}else{
-						T.show(this, getResources().getString(R.string.string_tishi1), 1);
+						T.show(this, getResources().getString(R.string.string_tishi1), Toast.LENGTH_LONG);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -259,10 +260,10 @@ public class GoodListActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				Shops i = (Shops) parent.getItemAtPosition(position);
+				Shops item = (Shops) parent.getItemAtPosition(position);
 				// The dialog gets this activity as its WmCallBack, so cart changes come back
 				// through callback(Double).
-				TakeAwayDialog takeAwayDialog = new TakeAwayDialog(GoodListActivity.this, R.style.BottomViewTheme_Defalut, i, GoodListActivity.this, img_shap_yuanquan);
+				TakeAwayDialog takeAwayDialog = new TakeAwayDialog(GoodListActivity.this, R.style.BottomViewTheme_Defalut, item, GoodListActivity.this, img_shap_yuanquan);
 				takeAwayDialog.show();
 			}
 		});
@@ -344,8 +345,8 @@ public class GoodListActivity extends BaseActivity implements
 				JSONArray jsonArray = object.getJSONArray("info");
 				if(jsonArray.length() > 0){
 					for (int i = 0; i < jsonArray.length(); i++) {
-						Shops shops1 = new Gson().fromJson(jsonArray.getString(i), Shops.class);
-						shops.add(shops1);
+						Shops shop = new Gson().fromJson(jsonArray.getString(i), Shops.class);
+						shops.add(shop);
 					}
 				}
 				// The shop_id of the first default item, when there is one, is stored as "this_shop_id".
@@ -392,15 +393,13 @@ public class GoodListActivity extends BaseActivity implements
 		
 		 
 		private void FillDatas() {
-			String Shop_Wnotice1 = Shop_Wnotice;
-			String shop_Wname1 =shop_Wname;
 			// An empty notice is replaced by the placeholder string.
-			if(TextUtils.isEmpty(Shop_Wnotice1)){
+			if(TextUtils.isEmpty(Shop_Wnotice)){
 				tv_gundong.setText(getResources().getString(R.string.string_tishi6));
 				title.setText(shop_Wname);
 				}else{
-					tv_gundong.setText(Shop_Wnotice1);
-					title.setText(shop_Wname1);
+					tv_gundong.setText(Shop_Wnotice);
+					title.setText(shop_Wname);
 				}
 			}
 			
@@ -474,7 +473,7 @@ public class GoodListActivity extends BaseActivity implements
 			loaddingTimeoutUtil.stop();
 			// On a failed request, the category is reported as having no goods and the list
 			// adapter is removed.
-			T.show(GoodListActivity.this, "该分类暂无商品...", 1);
+			T.show(GoodListActivity.this, "该分类暂无商品...", Toast.LENGTH_LONG);
 			adapter.notifyDataSetChanged();
 			lvContent.setAdapter(null);
 		}
