@@ -51,14 +51,13 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 
 	private List<PartJobInfo> lists;
 
-	List<PartJobInfo> listss;
+	List<PartJobInfo> jobs;
 
 	private LoaddingTimeoutUtil loaddingTimeoutUtil;
 
 	Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 			super.handleMessage(msg);
 		}
 	};
@@ -133,11 +132,11 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				PartJobInfo sort = (PartJobInfo) parent
+				PartJobInfo job = (PartJobInfo) parent
 						.getItemAtPosition(position);
 				Bundle bundle = new Bundle();
-				if (sort != null) {
-					bundle.putString("id", sort.getId());
+				if (job != null) {
+					bundle.putString("id", job.getId());
 					gotoActivity(JianZhiDetailActivity.class, false, bundle);
 				}
 			}
@@ -178,15 +177,15 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 			loaddingTimeoutUtil.stop();
 			loadSet();
 			if (mPager == 1) {
-				listss = list;
+				jobs = list;
 			}
 			if (list.size() < 10 && mPager == 1) {
 				listView.setPullLoadEnable(list.size());
 				listView.setPullRefreshEnable(false);
 				listView.setPullLoadEnable(false);
-				if (listss != null) {
+				if (jobs != null) {
 					jianZhiAdapter = new JianZhiAdapter(JianZhiActivity.this,
-							listss);
+							jobs);
 					listView.setAdapter(jianZhiAdapter);
 				}
 			} else if (list.size() < 10 && mPager != 1) {
@@ -198,14 +197,14 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 			} else {
 				listView.setPullRefreshEnable(true);
 				listView.setPullLoadEnable(true);
-				if (listss != null) {
+				if (jobs != null) {
 					jianZhiAdapter = new JianZhiAdapter(JianZhiActivity.this,
-							listss);
+							jobs);
 					listView.setAdapter(jianZhiAdapter);
 				}
 			}
 			if (mPager != 1) {
-				listss.addAll(list);
+				jobs.addAll(list);
 			}
 			jianZhiAdapter.notifyDataSetChanged();
 		}
@@ -272,12 +271,12 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 			loadSet();
 			listView.setPullLoadEnable(list.size() == 10);
 			if (mPager != 1) {
-				listss.addAll(list);
+				jobs.addAll(list);
 				jianZhiAdapter.notifyDataSetChanged();
 			} else if (list.size() != 0) {
-				listss = list;
+				jobs = list;
 				jianZhiAdapter = new JianZhiAdapter(JianZhiActivity.this,
-						listss);
+						jobs);
 				listView.setAdapter(jianZhiAdapter);
 			}
 		}
@@ -296,7 +295,7 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 			} else {
 				listView.setAdapter(null);
 			}
-			T.show(JianZhiActivity.this, "该区域没有兼职信息", 0);
+			T.show(JianZhiActivity.this, "该区域没有兼职信息", Toast.LENGTH_SHORT);
 		}
 
 		@Override
@@ -332,8 +331,7 @@ public class JianZhiActivity extends BaseActivity implements XListView.IXListVie
 	private String getTime() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd: HH:mm:ss");
 		Date d1 = new Date();
-		String t1 = format.format(d1);
-		return t1;
+		return format.format(d1);
 	}
 
 }
