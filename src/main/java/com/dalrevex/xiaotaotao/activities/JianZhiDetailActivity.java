@@ -64,7 +64,7 @@ public class JianZhiDetailActivity extends BaseActivity {
 	private List<String> userIds = new ArrayList<>();
 	private TextView img_address;
 	String job;
-	LoginEntity jikes;
+	LoginEntity loginEntity;
 	private TextView title;
 
 	/**
@@ -76,10 +76,10 @@ public class JianZhiDetailActivity extends BaseActivity {
 			JSONObject jsonObject = new JSONObject(ob);
 			if (jsonObject.getString("status").equals("1")) {
 				String info = jsonObject.getString("info");
-				jikes = new Gson().fromJson(info, LoginEntity.class);
-				String province = jikes.getProvince();
-				String city = jikes.getCity();
-				String distict = jikes.getDistict();
+				loginEntity = new Gson().fromJson(info, LoginEntity.class);
+				String province = loginEntity.getProvince();
+				String city = loginEntity.getCity();
+				String distict = loginEntity.getDistict();
 				if (!province.isEmpty() && !city.isEmpty() && !distict.isEmpty()) {
 					return true;
 				}
@@ -123,7 +123,7 @@ public class JianZhiDetailActivity extends BaseActivity {
 			break;
 		case R.id.tv_sign_in:
 			if (TextUtils.isEmpty(user_id)) {
-				T.show(this, getResources().getString(R.string.string_tishi4), 1);
+				T.show(this, getResources().getString(R.string.string_tishi4), Toast.LENGTH_LONG);
 				Bundle bundle2 = new Bundle();
 				bundle2.putBoolean("other", true);
 				gotoActivity(LoginActivity.class, false, bundle2);
@@ -132,7 +132,7 @@ public class JianZhiDetailActivity extends BaseActivity {
 
 				String ob = Utils.getPreferenceString("loginresult", this);
 				// 已登录且资料已完善时才允许报名或取消
-				boolean b = false;
+				boolean allowed = false;
 				try {
 					JSONObject jsonObject = new JSONObject(ob);
 					String code = jsonObject.getString("status");
@@ -143,31 +143,31 @@ public class JianZhiDetailActivity extends BaseActivity {
 						if (code.equals("1")) {
 
 							if (str.equals("1")) {
-								b = true;
+								allowed = true;
 							} else if (!Utils.getPreferenceString("isflays", context).equals("")) {
 								if (Utils.getPreferenceString1("is_has", context)) {
-									b = true;
+									allowed = true;
 								} else {
-									b = false;
+									allowed = false;
 								}
 							} else {
-								b = false;
+								allowed = false;
 							}
 						} else {
-							b = false;
+							allowed = false;
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				if (b) {
+				if (allowed) {
 					if (type.equals("0")) {
 						goApplyJob();
 					} else {
 						CanJob();
 					}
 				} else {
-					T.show(this, getResources().getString(R.string.string_tishi15), 1);
+					T.show(this, getResources().getString(R.string.string_tishi15), Toast.LENGTH_LONG);
 					Bundle bundle2 = new Bundle();
 					bundle2.putBoolean("other", true);
 					gotoActivity(PersonInfoActivity.class, false, bundle2);
@@ -288,7 +288,7 @@ public class JianZhiDetailActivity extends BaseActivity {
 
 		@Override
 		public void callback(JSONObject object) {
-			Toast.makeText(JianZhiDetailActivity.this, "取消成功", 1).show();
+			Toast.makeText(JianZhiDetailActivity.this, "取消成功", Toast.LENGTH_LONG).show();
 			type = "0";
 			initDate();
 			tv_sign_in.setText("报名");
@@ -349,8 +349,7 @@ public class JianZhiDetailActivity extends BaseActivity {
 					circleImageViews[j].setLayoutParams(params2);
 					if (!TextUtils.isEmpty(object.getUser_img().get(j).getImg())) {
 						IApplication.getInstance(context).displayImage(UrlUtil.HOST + object.getUser_img().get(j).getImg(), circleImageViews[j], ImageLoaderUtil.mIconLoaderOptions);
-						String user_id = object.getUser_img().get(j).getUser_id();
-						userIds.add(user_id);
+						userIds.add(object.getUser_img().get(j).getUser_id());
 					} else {
 						circleImageViews[j].setBackgroundResource(R.drawable.yonghutouxiang);
 					}
@@ -359,13 +358,13 @@ public class JianZhiDetailActivity extends BaseActivity {
 			}
 
 			if (object.getUser_img().size() > 5) {
-				ImageView textView = new ImageView(context);
+				ImageView moreView = new ImageView(context);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ShopSortDayAdapter.dip2px(context, 40), ShopSortDayAdapter.dip2px(context, 40));
 				lp.setMargins(ShopSortDayAdapter.dip2px(context, 6), ShopSortDayAdapter.dip2px(context, 6), ShopSortDayAdapter.dip2px(context, 6), ShopSortDayAdapter.dip2px(context, 6));
-				textView.setLayoutParams(lp);
-				textView.setBackgroundResource(R.drawable.shengluehao);
+				moreView.setLayoutParams(lp);
+				moreView.setBackgroundResource(R.drawable.shengluehao);
 
-				textView.setOnClickListener(new View.OnClickListener() {
+				moreView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -377,7 +376,7 @@ public class JianZhiDetailActivity extends BaseActivity {
 
 					}
 				});
-				linear_joined.addView(textView);
+				linear_joined.addView(moreView);
 			}
 
 			if (linear_joined.getChildCount() > 0) {
