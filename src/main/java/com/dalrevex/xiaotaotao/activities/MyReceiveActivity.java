@@ -214,8 +214,8 @@ public class MyReceiveActivity extends BaseActivity implements
 		rGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				switch (arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				switch (checkedId) {
 				// 我要接单
 				case R.id.rbtn_my_receive_receive:
 					viewpager.setCurrentItem(0);
@@ -276,22 +276,22 @@ public class MyReceiveActivity extends BaseActivity implements
 				// "info" is an array of entries, each with its own "order_info" array. The orders
 				// are flattened into one list, and each one carries its parent entry parsed as
 				// WoyaojiedanEntity. For example, entries with 3 and 1 orders give 4 rows.
-				JSONArray o = object.getJSONArray("info");
+				JSONArray entries = object.getJSONArray("info");
 				orders = new ArrayList<Order_info>();
-				if (o.length() > 0) {
-					for (int i = 0; i < o.length(); i++) {
-						JSONArray orderinfoArray = o.getJSONObject(i)
+				if (entries.length() > 0) {
+					for (int i = 0; i < entries.length(); i++) {
+						JSONArray orderinfoArray = entries.getJSONObject(i)
 								.getJSONArray("order_info");
 						if (orderinfoArray.length() > 0) {
 							for (int j = 0; j < orderinfoArray.length(); j++) {
-								Order_info infos = new Gson().fromJson(
+								Order_info order = new Gson().fromJson(
 										orderinfoArray.getString(j),
 										Order_info.class);
 								WoyaojiedanEntity jiedan = new Gson().fromJson(
-										o.getString(i),
+										entries.getString(i),
 										WoyaojiedanEntity.class);
-								infos.setWoyaojiedan(jiedan);
-								orders.add(infos);
+								order.setWoyaojiedan(jiedan);
+								orders.add(order);
 							}
 						}
 					}
