@@ -41,8 +41,8 @@ public class MyWhoeOrderActivity extends BaseActivity implements AdapterView.OnI
 	private WholeOrderAdapter adapter;
 	private int mPager = 1;
 	private int mSize = 10;
-	List<IndentInfo> goodsLists;
-	List<IndentInfo> lists;
+	List<IndentInfo> pageOrders;
+	List<IndentInfo> orders;
 	
 	@Override
 	public void onClick(View v) {
@@ -117,7 +117,7 @@ public class MyWhoeOrderActivity extends BaseActivity implements AdapterView.OnI
 			try {
 				JSONArray jsonArray = object.getJSONArray("info");
 
-				goodsLists = new ArrayList<IndentInfo>();
+				pageOrders = new ArrayList<IndentInfo>();
 
 				Gson gson = new Gson();
 
@@ -126,7 +126,7 @@ public class MyWhoeOrderActivity extends BaseActivity implements AdapterView.OnI
 					for (int i = 0; i < jsonArray.length(); i++) {
 
 						IndentInfo indentInfo = gson.fromJson(jsonArray.getString(i), IndentInfo.class);
-						goodsLists.add(indentInfo);
+						pageOrders.add(indentInfo);
 					}
 				}else {
 					T.show(MyWhoeOrderActivity.this, getResources().getString(R.string.string_tishi1), Toast.LENGTH_LONG);
@@ -134,29 +134,29 @@ public class MyWhoeOrderActivity extends BaseActivity implements AdapterView.OnI
 
 				loadSet();
 				if (mPager == 1) {
-					lists = goodsLists;
+					orders = pageOrders;
 				}
 				
-				if (goodsLists.size() < mSize && mPager == 1) {
-					listView.setPullLoadEnable(goodsLists.size());
+				if (pageOrders.size() < mSize && mPager == 1) {
+					listView.setPullLoadEnable(pageOrders.size());
 					listView.setPullRefreshEnable(true);
 					listView.setPullLoadEnable(false);
-					adapter = new WholeOrderAdapter(MyWhoeOrderActivity.this, lists, MyWhoeOrderActivity.this);
+					adapter = new WholeOrderAdapter(MyWhoeOrderActivity.this, orders, MyWhoeOrderActivity.this);
 					listView.setAdapter(adapter);
-				} else if (goodsLists.size() < mSize && mPager != 1) {
+				} else if (pageOrders.size() < mSize && mPager != 1) {
 
 					listView.setPullRefreshEnable(false);
 					listView.setPullLoadEnable(false);
 				} else {
 					listView.setPullRefreshEnable(true);
 					listView.setPullLoadEnable(true);
-					adapter = new WholeOrderAdapter(MyWhoeOrderActivity.this, lists, MyWhoeOrderActivity.this);
+					adapter = new WholeOrderAdapter(MyWhoeOrderActivity.this, orders, MyWhoeOrderActivity.this);
 					listView.setAdapter(adapter);
 
 				}
 				if (mPager !=1) {
 					
-					lists.addAll(goodsLists);
+					orders.addAll(pageOrders);
 					
 				}
 				adapter.notifyDataSetChanged();
