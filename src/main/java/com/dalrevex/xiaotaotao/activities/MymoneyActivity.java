@@ -35,22 +35,21 @@ public class MymoneyActivity extends BaseActivity {
 	private TextView tv_category;
 	private TextView title, take_reback;
 	private LoaddingTimeoutUtil loaddingTimeoutUtil;
-	double av;
-	double wit;	
-	String with;
-	double mon;
+	double total;
+	double withdrawn;	
+	String withdrawnText;
+	double available;
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.submit_withdraw:
-			if (mon != 0) {
+			if (available != 0) {
 				Bundle bundle = new Bundle();
-				bundle.putString("jine",mon+"");
+				bundle.putString("jine",available+"");
 				gotoActivity(WithdrawalActivity.class, true, bundle);
 			}else {
-				Toast toast = Toast.makeText(this,R.string.yuebuzu, Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(this,R.string.yuebuzu, Toast.LENGTH_LONG).show();
 			}
 			
 			break;
@@ -58,7 +57,7 @@ public class MymoneyActivity extends BaseActivity {
 			if (balans != null) {
 				Bundle bundle = new Bundle();
 				
-				bundle.putString("jine",av+"");
+				bundle.putString("jine",total+"");
 				gotoActivity(HistoryActivity.class, false,bundle);
 			}
 			break;
@@ -136,17 +135,17 @@ public class MymoneyActivity extends BaseActivity {
 				
 				if (balans.getWithdraw_money() != null) {
 					
-					with = df.format(Double.valueOf(balans.getWithdraw_money()));
-					wit = Double.parseDouble(with);
+					withdrawnText = df.format(Double.valueOf(balans.getWithdraw_money()));
+					withdrawn = Double.parseDouble(withdrawnText);
 				}
 
 								
-				mon = Double.parseDouble(money);
+				available = Double.parseDouble(money);
 				
 		
-				av = wit + mon;
+				total = withdrawn + available;
 				
-				money_total.setText("¥"+av);
+				money_total.setText("¥"+total);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
