@@ -155,7 +155,6 @@ public class OneslefManagerActivity extends BaseActivity implements View.OnClick
 		case R.id.tv_oneself_birthday:
 
 			Calendar ca1 = Calendar.getInstance();
-			int year = ca1.get(Calendar.YEAR);
 			int monthOfYear = ca1.get(Calendar.MONTH);
 			int dayOfMonth = ca1.get(Calendar.DAY_OF_MONTH);
 			DatePickerDialog pickerDialog = new DatePickerDialog(this,
@@ -197,9 +196,9 @@ public class OneslefManagerActivity extends BaseActivity implements View.OnClick
 		// 专业
 		zhuanye = (EditText) findViewById(R.id.oneself_zhunaye);
 		// 选择学校
-		List<String> school_name=initSchooldata();
+		List<String> schoolNames=initSchooldata();
 
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, school_name);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, schoolNames);
 		autoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.AutoCompleteTextView01);
 		autoCompleteTextView.setAdapter(adapter);
 		autoCompleteTextView.setThreshold(1);
@@ -251,7 +250,7 @@ public class OneslefManagerActivity extends BaseActivity implements View.OnClick
 		DataBase();
 	}
 
-	LoginEntity jikes;
+	LoginEntity loginEntity;
 	private void DataBase() {
 		String ob = Utils.getPreferenceString("loginresult", context);
 		try {
@@ -259,16 +258,16 @@ public class OneslefManagerActivity extends BaseActivity implements View.OnClick
 			if (jsonObject.getString("status").equals("1")) {
 				String info = jsonObject.getString("info");
 				// 解析登录信息
-				jikes = new Gson().fromJson(info, LoginEntity.class);
+				loginEntity = new Gson().fromJson(info, LoginEntity.class);
 
-				nickName.setText(jikes.getNick_name());
-				intro.setText(jikes.getIntro());
-				birthday.setText(jikes.getBirthday());
-				zhuanye.setText(jikes.getZhuanye());
-				autoCompleteTextView.setText(jikes.getSchool_name());
-				homePhone.setText(jikes.getHome_phone());
-				img=jikes.getImg();
-				if (jikes.getSex().equals("0")) {
+				nickName.setText(loginEntity.getNick_name());
+				intro.setText(loginEntity.getIntro());
+				birthday.setText(loginEntity.getBirthday());
+				zhuanye.setText(loginEntity.getZhuanye());
+				autoCompleteTextView.setText(loginEntity.getSchool_name());
+				homePhone.setText(loginEntity.getHome_phone());
+				img=loginEntity.getImg();
+				if (loginEntity.getSex().equals("0")) {
 					xingbie = "男";
 					RadioButton radioButton = (RadioButton) findViewById(R.id.oneself_radio_man);
 					radioButton.setChecked(true);
@@ -277,8 +276,8 @@ public class OneslefManagerActivity extends BaseActivity implements View.OnClick
 					RadioButton radioButton = (RadioButton) findViewById(R.id.oneself_radio_woman);
 					radioButton.setChecked(true);
 				}
-				if(jikes.getImg()!=null){
-					IApplication.getInstance(context).displayImage(UrlUtil.HOST+jikes.getImg(),
+				if(loginEntity.getImg()!=null){
+					IApplication.getInstance(context).displayImage(UrlUtil.HOST+loginEntity.getImg(),
 							img_oneself, ImageLoaderUtil.mIconLoaderOptions);
 				}
 			}
@@ -348,17 +347,16 @@ public class OneslefManagerActivity extends BaseActivity implements View.OnClick
 		SQLiteDatabase db1 = mg.getDatabase("region.db3"); //通过管理对象获取数据库
 		Cursor cursor = db1.query("xtt_school", null, null, null, null, null,
 				null);
-		ArrayList<String> kkkk = new ArrayList<String>();
+		ArrayList<String> schoolNames = new ArrayList<String>();
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			String aaaa=null;
-			aaaa=cursor.getString(1);
+			String schoolName=cursor.getString(1);
 
-			kkkk.add(aaaa);
+			schoolNames.add(schoolName);
 
 			cursor.moveToNext();
 		}
-		return kkkk;
+		return schoolNames;
 	}
 	String shcoolName;
 
