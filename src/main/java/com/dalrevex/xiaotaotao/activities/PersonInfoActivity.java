@@ -148,7 +148,6 @@ public class PersonInfoActivity extends BaseActivity implements
 			break;
 		case R.id.tv_personinfo_birthday:// 生日
 			Calendar c = Calendar.getInstance();
-			int year = c.get(Calendar.YEAR);
 			int monthOfYear = c.get(Calendar.MONTH);
 			int dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
 			DatePickerDialog birthdayDialog = new DatePickerDialog(
@@ -210,7 +209,7 @@ public class PersonInfoActivity extends BaseActivity implements
 			builder.append("学校不能为空\n");	
 		}
 		if(!TextUtils.isEmpty(builder.toString())){
-			Toast.makeText(PersonInfoActivity.this,builder.toString(),1).show();
+			Toast.makeText(PersonInfoActivity.this,builder.toString(),Toast.LENGTH_LONG).show();
 		}else{
 			HashMap<String, Object> map=new HashMap<String, Object>();			
 			map.put("type",this.type);		
@@ -485,7 +484,7 @@ public class PersonInfoActivity extends BaseActivity implements
 			savePreferenceString("intro", intro);
 			savePreferenceString("experience", experience);
 			loaddingTimeoutUtil.stop();
-			Toast.makeText(PersonInfoActivity.this,"成功",1).show();		
+			Toast.makeText(PersonInfoActivity.this,"成功",Toast.LENGTH_LONG).show();		
 			if(!isOther){
 				gotoActivity(MainActivity.class, false);
 				savePreferenceBoolean("is_has", true);
@@ -503,7 +502,7 @@ public class PersonInfoActivity extends BaseActivity implements
 		}
 		@Override
 		public void empty() {
-			Toast.makeText(PersonInfoActivity.this,"你还没修改，请修改",0).show();
+			Toast.makeText(PersonInfoActivity.this,"你还没修改，请修改",Toast.LENGTH_SHORT).show();
 			loaddingTimeoutUtil.stop();		
 		}
 	}
@@ -531,24 +530,24 @@ public class PersonInfoActivity extends BaseActivity implements
 	};
 
 	public List<String> initjianzhi() {
-		List<String> orderIds = new ArrayList<>();
-		orderIds.add("销售");
-		orderIds.add("安保");
-		orderIds.add("礼仪");
-		orderIds.add("促销");
-		orderIds.add("翻译");
-		orderIds.add("客服");
-		orderIds.add("服务员");
-		orderIds.add("临时工");
-		orderIds.add("演出");
-		orderIds.add("家教");
-		orderIds.add("模特");
-        orderIds.add("派单");
-        orderIds.add("文员");
-        orderIds.add("设计");
-        orderIds.add("校内");
-        orderIds.add("其他");
-		return orderIds;
+		List<String> jobTypes = new ArrayList<>();
+		jobTypes.add("销售");
+		jobTypes.add("安保");
+		jobTypes.add("礼仪");
+		jobTypes.add("促销");
+		jobTypes.add("翻译");
+		jobTypes.add("客服");
+		jobTypes.add("服务员");
+		jobTypes.add("临时工");
+		jobTypes.add("演出");
+		jobTypes.add("家教");
+		jobTypes.add("模特");
+        jobTypes.add("派单");
+        jobTypes.add("文员");
+        jobTypes.add("设计");
+        jobTypes.add("校内");
+        jobTypes.add("其他");
+		return jobTypes;
 	}
 
 	@Override
@@ -634,8 +633,7 @@ public class PersonInfoActivity extends BaseActivity implements
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		    String path = BitmapUtil.SavePhoto(photo,0);
-         	this.shenfenpath=path;
+		    this.shenfenpath=BitmapUtil.SavePhoto(photo,0);
 			photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);
 			img_persioninfo.setImageBitmap(photo);
 		}
