@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrevex.xiaotaotao.Mode.IndentInfo;
-import com.dalrevex.xiaotaotao.Mode.OrderGoods;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.adapter.MyOrderListAdapter;
 import com.dalrevex.xiaotaotao.base.BaseActivity;
@@ -27,8 +26,8 @@ public class OrderInfoActivity extends BaseActivity {
     private ListView lv_myorder_list;double jiage;
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.tv_take_reback:
                 finish();
                 break;
@@ -72,8 +71,8 @@ public class OrderInfoActivity extends BaseActivity {
         tv_oeder_sn = (TextView) findViewById(R.id.tv_oeder_sn);
 
  for(int i=0;i<indentInfo.getGoods().size();i++){
-      String singlePrice=((OrderGoods) indentInfo.getGoods().get(i)).getGoods_price();
-         String singleAmunt=((OrderGoods) indentInfo.getGoods().get(i)).getGoods_number();
+      String singlePrice=indentInfo.getGoods().get(i).getGoods_price();
+         String singleAmunt=indentInfo.getGoods().get(i).getGoods_number();
             Double singleTotalPrice= Double.parseDouble(singlePrice) * Double.parseDouble(singleAmunt);
             jiage+=singleTotalPrice;
         }
