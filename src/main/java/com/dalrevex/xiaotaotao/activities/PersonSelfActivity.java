@@ -35,8 +35,8 @@ public class PersonSelfActivity extends BaseActivity {
 	private ImageView search;
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_take_reback:
 			finish();
 			break;
