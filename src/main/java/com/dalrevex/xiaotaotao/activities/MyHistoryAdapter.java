@@ -57,7 +57,7 @@ public void setList(List<MyHistory> list) {
 	this.list = list;
 }
 @SuppressLint("NewApi") @Override
-public View getView(final int position, View convertView, ViewGroup arg2) {
+public View getView(final int position, View convertView, ViewGroup parent) {
 	ViewHolder holder=null;
 	// A recycled row reuses its ViewHolder from the tag, so every field must be set below on each
 	// call.
