@@ -15,7 +15,7 @@ public class NearbyDetailsActivity extends BaseActivity {
 	private ListView listview;
 	private TextView title;
 	private TextView tv_take_reback;
-	ReceivedOrder beans;
+	ReceivedOrder order;
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -31,7 +31,7 @@ public class NearbyDetailsActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		Intent intent=getIntent();
-		beans=(ReceivedOrder) intent.getExtras().getSerializable("yijie");
+		order=(ReceivedOrder) intent.getExtras().getSerializable("yijie");
 		setContentView(R.layout.activity_nearbydetails);
 		listview=(ListView) findViewById(R.id.lv_myorder_list);
 		title=(TextView) findViewById(R.id.title);
@@ -41,7 +41,7 @@ public class NearbyDetailsActivity extends BaseActivity {
 	}
 	private void initData(){
 		title.setText("已接订单详情");
-		listview.setAdapter(new NearbyAdapter(this,beans.getGoods()));
+		listview.setAdapter(new NearbyAdapter(this,order.getGoods()));
 	}
 	@Override
 	public void setListener() {
