@@ -83,9 +83,9 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
         }
 
         @Override
-        public void callback(RegistrationEntity type) {
+        public void callback(RegistrationEntity reply) {
             Bundle bundle = new Bundle();
-            bundle.putString("validateCode", type.getInfo());
+            bundle.putString("validateCode", reply.getInfo());
             bundle.putString("phone_num", phone_num);
             gotoActivity(RegisterThreeActivity.class, false, bundle);
 
