@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			bundle_jl.putBoolean("other", false);
 			gotoActivity(LoginActivity.class, false, bundle_jl);
   
-			T.show(this, "注销", 0);
+			T.show(this, "注销", Toast.LENGTH_SHORT);
 			break;
 		case R.id.comeback6:
 			finish();
@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							String dianhua = edText.getText().toString();
 							phone.setText(dianhua);
 						}else{
-							T.show(SettingActivity.this, "请输入电话", 1);
+							T.show(SettingActivity.this, "请输入电话", Toast.LENGTH_LONG);
 						}
 					}
 				});
