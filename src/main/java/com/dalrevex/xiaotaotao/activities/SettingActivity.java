@@ -125,11 +125,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		linear_feedback = (LinearLayout) findViewById(R.id.linear_feedback);
 		update_pwd = (TextView) findViewById(R.id.setting_update_pwd);
 		toggleBtn = (ToggleButton) findViewById(R.id.tuisong);
-		String aa=Utils.getPreferenceString("tuisongs", context);
-		if(aa.equals("1")){
+		String tuisongs=Utils.getPreferenceString("tuisongs", context);
+		if(tuisongs.equals("1")){
 			toggleBtn.setToggleOn();
 		}
-		else if(aa.equals("2")){
+		else if(tuisongs.equals("2")){
 		toggleBtn.setToggleOff();
 		}
 		else if(TextUtils.isEmpty(Utils.getPreferenceString("tuisongs", context))){
