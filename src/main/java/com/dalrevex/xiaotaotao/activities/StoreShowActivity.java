@@ -191,7 +191,7 @@ public class StoreShowActivity extends BaseActivity {
 
 		@Override
 		public void netError() {
-			Toast.makeText(StoreShowActivity.this, "你已经收藏过了", 1).show();
+			Toast.makeText(StoreShowActivity.this, "你已经收藏过了", Toast.LENGTH_LONG).show();
 
 		}
 
@@ -268,7 +268,7 @@ public class StoreShowActivity extends BaseActivity {
 		@TargetApi(16)
 		@Override
 		public void callback(JSONObject object) {
-			Toast.makeText(StoreShowActivity.this,"取消收藏成功", 0).show();
+			Toast.makeText(StoreShowActivity.this,"取消收藏成功", Toast.LENGTH_SHORT).show();
 			is_add="0";
 			if(is_add.equals("0")){
 				
