@@ -49,8 +49,8 @@ public class StoreShowActivity extends BaseActivity {
 	private String id;
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_take_reback:
 			finish();
 			break;
@@ -79,13 +79,13 @@ public class StoreShowActivity extends BaseActivity {
 	private void cancelCollect() {
 	Cancel	cancel	=new Cancel();
 	StoreGoodsDetailService 	detailServ = new StoreGoodsDetailService(cancel);
-	HashMap<String, Object> ParamsShock = new HashMap<String, Object>();
-	ParamsShock.put("id_values", strArray[0]);
-	ParamsShock.put("id", id);
-	ParamsShock.put("user_id",  Utils.getPreferenceString("user_id", StoreShowActivity.this));
+	HashMap<String, Object> params = new HashMap<String, Object>();
+	params.put("id_values", strArray[0]);
+	params.put("id", id);
+	params.put("user_id",  Utils.getPreferenceString("user_id", StoreShowActivity.this));
 	detailServ.getStoreGoodsDetailData(
 			UrlUtil.GOCANCLEDETAILCOLLECATION, aQuery,
-			ParamsShock);
+			params);
 	}
 
 	@Override
