@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dalrevex.xiaotaotao.IApplication;
-import com.dalrevex.xiaotaotao.Mode.GalleryEntity;
 import com.dalrevex.xiaotaotao.Mode.WeekendDetail;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.adapter.ViewpageroAdapter;
@@ -277,9 +276,8 @@ public class WeekDayInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void callback(JSONObject o) {
+        public void callback(JSONObject jsonObject) {
             loaddingTimeoutUtil.stop();
-            JSONObject jsonObject = (JSONObject) o;
             try {
                 int type = Integer.parseInt(jsonObject.getString("is_add"));
                 WeekendDetail weekendDetail = new Gson().fromJson(jsonObject.getString("info"), WeekendDetail.class);
@@ -315,7 +313,7 @@ public class WeekDayInfoActivity extends BaseActivity {
                 //添加轮播所需图片
                 int len = weekendDetail.getImg().size();
                 for (int i = 0; i < len; i++) {
-                    list.add(((GalleryEntity) weekendDetail.getImg().get(i)).getSavepath());
+                    list.add(weekendDetail.getImg().get(i).getSavepath());
                 }
                 //实例化数据
                 List<View> lists = new ArrayList<View>();
@@ -327,7 +325,7 @@ public class WeekDayInfoActivity extends BaseActivity {
                             .findViewById(R.id.imageview);
                     // 填充数据
                     IApplication.getInstance(context).displayImage(
-                            UrlUtil.HOST + ((GalleryEntity) weekendDetail.getImg().get(i)).getSavepath(),
+                            UrlUtil.HOST + weekendDetail.getImg().get(i).getSavepath(),
                             imageview, ImageLoaderUtil.mIconLoaderOptions);
                     lists.add(view);
                 }

@@ -169,8 +169,7 @@ public class WithdrawalActivity extends BaseActivity {
         }
 
         @Override
-        public void callback(JSONObject o) {
-            JSONObject jsonObject = (JSONObject) o;
+        public void callback(JSONObject jsonObject) {
             try {
                 loaddingTimeoutUtil.stop();
                 Utils.savePreferenceString("card_no", card_no, context);
