@@ -241,13 +241,13 @@ public class WeekDayInfoActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 1:// 手势滑动中
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                         isScrolled = false;
                         break;
-                    case 2:// 界面切换中
+                    case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                         isScrolled = true;
                         break;
-                    case 0:// 滑动结束，即切换完毕或者加载完毕
+                    case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
                         // 当前为最后一张，此时从右向左滑，则切换到第一张
                         if (viewpager.getCurrentItem() == viewpager
                                 .getAdapter().getCount() - 1 && !isScrolled) {
