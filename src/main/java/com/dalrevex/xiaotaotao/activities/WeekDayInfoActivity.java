@@ -53,20 +53,20 @@ public class WeekDayInfoActivity extends BaseActivity {
     LoginEntity jikes;
     private LoginEntity loginEntity;
     private String id;
-    private TextView purchar;
+    private TextView tv_apply_join;
     private String userId;
     private LoaddingTimeoutUtil loaddingTimeoutUtil;
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.tv_week_reback:
                 Utils.savePreferenceString("week_id", "", WeekDayInfoActivity.this);
                 finish();
                 break;
             case R.id.tv_apply_join:
                 if (zhuanye() != null) {
-                    if (purchar.getText().equals("申请加入")) {
+                    if (tv_apply_join.getText().equals("申请加入")) {
                         getApplyForWeek(userId);
                     } else {
                         downApplyForWeek(userId);
@@ -190,7 +190,7 @@ public class WeekDayInfoActivity extends BaseActivity {
 
         tv_week_reback = (TextView) findViewById(R.id.tv_week_reback);
 
-        purchar = (TextView) findViewById(R.id.tv_apply_join);
+        tv_apply_join = (TextView) findViewById(R.id.tv_apply_join);
 
     }
 
@@ -223,7 +223,7 @@ public class WeekDayInfoActivity extends BaseActivity {
     public void setListener() {
         tv_week_reback.setOnClickListener(this);
         img_address_weeks.setOnClickListener(this);
-        purchar.setOnClickListener(this);
+        tv_apply_join.setOnClickListener(this);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -304,10 +304,10 @@ public class WeekDayInfoActivity extends BaseActivity {
                  * */
                 switch (type) {
                     case 0://未曾加入
-                        purchar.setText("申请加入");
+                        tv_apply_join.setText("申请加入");
                         break;
                     case 1://已经加入
-                        purchar.setText("取消加入");
+                        tv_apply_join.setText("取消加入");
                         break;
                 }
                 //添加轮播所需图片
