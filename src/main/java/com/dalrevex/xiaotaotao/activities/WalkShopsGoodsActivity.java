@@ -312,21 +312,19 @@ public class WalkShopsGoodsActivity extends BaseActivity implements
 		}
 
 		private void FillDatas() {
-			String shop_notices = Shop_Wnotice;
-			String shop_name = shop_Wname;
 			// An empty notice falls back to the string_tishi6 text, the same default initView
 			// uses.
-			if (TextUtils.isEmpty(shop_notices)) {
+			if (TextUtils.isEmpty(Shop_Wnotice)) {
 				tv_gundong.setText(getResources().getString(
 						R.string.string_tishi6)); // 设置公告的内容
 			} else {
-				tv_gundong.setText(shop_notices);
+				tv_gundong.setText(Shop_Wnotice);
 			}
 			// Both branches set the title to the shop name from "cinfo".
-			if (TextUtils.isEmpty(shop_notices)) {
+			if (TextUtils.isEmpty(Shop_Wnotice)) {
 				title.setText(shop_Wname);
 			} else {
-				title.setText(shop_name);
+				title.setText(shop_Wname);
 			}
 
 		}
