@@ -283,9 +283,9 @@ public class WalkShopsGoodsActivity extends BaseActivity implements
 				List<GoodsInfoEntity> list = new ArrayList<GoodsInfoEntity>();
 				for (int i = 0; i < arr2.length(); i++) {
 					if (arr2.getString(i).length() > 0) {
-						GoodsInfoEntity subcat = gson.fromJson(
+						GoodsInfoEntity goods = gson.fromJson(
 								arr2.getString(i), GoodsInfoEntity.class);
-						list.add(subcat);
+						list.add(goods);
 					}
 				}
 				// Adapters are built only after both arrays parse. If either throws, the previous
