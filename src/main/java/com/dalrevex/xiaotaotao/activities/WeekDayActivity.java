@@ -37,7 +37,7 @@ public class WeekDayActivity extends BaseActivity implements XListView.IXListVie
 	private TextView title;
 	private int mPager = 1;// 页码
 	private int mSize = 10;// 每页请求10条数据
-	private List<WeekendList> List;
+	private List<WeekendList> receivedItems;
 	WeekDayAdapter weekDayAdapter;
 	List<WeekendList> lists;
 	private XListView listView;
@@ -50,7 +50,7 @@ public class WeekDayActivity extends BaseActivity implements XListView.IXListVie
 		setContentView(R.layout.activity_weekday);
 		loaddingTimeoutUtil = new LoaddingTimeoutUtil(this);
 		loaddingTimeoutUtil.dialogShow();
-		List = new ArrayList<WeekendList>();
+		receivedItems = new ArrayList<WeekendList>();
 		findViewById();
 		initData();
 	}
@@ -100,7 +100,7 @@ public class WeekDayActivity extends BaseActivity implements XListView.IXListVie
 			weekDayAdapter.notifyDataSetChanged();
 			// This field keeps every item received, including repeats after a refresh.
 			for(int i=0;i<group.size();i++){
-				List.add(group.get(i));
+				receivedItems.add(group.get(i));
 			}
 		}
 
