@@ -219,26 +219,26 @@ public class SchoolStartActivity extends BaseActivity {
                     // Gson maps each element to an entity, but the nested "user_info" is parsed
                     // separately and attached by index. This relies on item i of the list matching
                     // element i of the array.
-                    JSONArray o  = object.getJSONArray("info");
+                    JSONArray infoArray  = object.getJSONArray("info");
                     Gson gson = new Gson();
                     mstarts = gson.fromJson(object.getString("info"), new TypeToken<List<MoneyStartEntity>>() {}.getType());
-                    for(int i=0;i<o.length();i++){
-                        JSONObject  object1 = o.getJSONObject(i);
+                    for(int i=0;i<infoArray.length();i++){
+                        JSONObject  element = infoArray.getJSONObject(i);
                         // An element without an object under "user_info" throws JSONException,
                         // which skips the rest of this method.
-                        JSONObject object2 =object1.getJSONObject("user_info");
-                        User_info users = new Gson().fromJson(object2.toString(),User_info.class);
+                        JSONObject userInfoJson =element.getJSONObject("user_info");
+                        User_info users = new Gson().fromJson(userInfoJson.toString(),User_info.class);
                         mstarts.get(i).setUserinfos(users);
                     }
                 // Reached only if "info" parsed fully. A failure there leaves "info1" unread and
                 // no adapters set.
-                JSONArray a  = object.getJSONArray("info1");
+                JSONArray info1Array  = object.getJSONArray("info1");
                 Gson gson1 = new Gson();
                 nstarts = gson1.fromJson(object.getString("info1"), new TypeToken<List<NumberStartEntity>>() {}.getType());
-                for(int i=0;i<a.length();i++){
-                    JSONObject  object1 = a.getJSONObject(i);
-                    JSONObject object2 =object1.getJSONObject("user_info");
-                    User_info users = new Gson().fromJson(object2.toString(),User_info.class);
+                for(int i=0;i<info1Array.length();i++){
+                    JSONObject  element = info1Array.getJSONObject(i);
+                    JSONObject userInfoJson =element.getJSONObject("user_info");
+                    User_info users = new Gson().fromJson(userInfoJson.toString(),User_info.class);
                     nstarts.get(i).setUserinfos(users);
                 }
 
@@ -249,8 +249,8 @@ public class SchoolStartActivity extends BaseActivity {
 
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
-            } catch (JSONException o) {
-                o.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
         }
