@@ -49,8 +49,8 @@ public class SchoolStartActivity extends BaseActivity {
     private TextView reback;
     private ImageView money_lin;
     private ImageView number_lin;
-    private  View view;
-    private View view2;
+    private  View moneyPage;
+    private View numberPage;
 
 
 
@@ -99,10 +99,10 @@ public class SchoolStartActivity extends BaseActivity {
         setContentView(R.layout.activity_schoolstart);
         // Pages are inflated without a parent so the pager adapter can attach them; their lists
         // must be looked up on these views, not on the activity layout.
-        view = LayoutInflater.from(this).inflate(R.layout.item_money_start,null);
-        money_listview = (ListView) view.findViewById(R.id.money_start_listview);
-        view2 = LayoutInflater.from(this).inflate(R.layout.item_number_start,null);
-        number_listview = (ListView) view2.findViewById(R.id.number_start_listview);
+        moneyPage = LayoutInflater.from(this).inflate(R.layout.item_money_start,null);
+        money_listview = (ListView) moneyPage.findViewById(R.id.money_start_listview);
+        numberPage = LayoutInflater.from(this).inflate(R.layout.item_number_start,null);
+        number_listview = (ListView) numberPage.findViewById(R.id.number_start_listview);
         viewpager = (ViewPager) findViewById(R.id.vp_school_start_viewpager);
         title = (TextView) findViewById(R.id.title);
         search = (ImageView) findViewById(R.id.search_take_away);
@@ -117,7 +117,7 @@ public class SchoolStartActivity extends BaseActivity {
         search.setVisibility(View.GONE);
         reback = (TextView) findViewById(R.id.tv_take_reback);
         listView = (ListView) findViewById(R.id.listView);
-        // Must run after view and view2 are inflated, since it adds them as pages.
+        // Must run after moneyPage and numberPage are inflated, since it adds them as pages.
         initChargeViewPager();
         // Runs last because the callback writes into money_listview and number_listview, which
         // must already be looked up.
@@ -129,12 +129,12 @@ public class SchoolStartActivity extends BaseActivity {
      * 初始化ViewPager
      */
     private void initChargeViewPager() {
-        // Page index follows list order: view2 (numbers) is page 0 and view (money) is page 1, and
+        // Page index follows list order: numberPage is page 0 and moneyPage is page 1, and
         // the setCurrentItem calls in onClick depend on this order.
         List<View> pagerViews = new ArrayList<View>();
 
-        pagerViews.add(view2);
-        pagerViews.add(view);
+        pagerViews.add(numberPage);
+        pagerViews.add(moneyPage);
 
         CommonPagerAdapter commonPagerAdapter = new CommonPagerAdapter(pagerViews);//传入上面准备好的两个页面视图
 
