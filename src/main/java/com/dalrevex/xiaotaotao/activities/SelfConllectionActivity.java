@@ -290,8 +290,7 @@ public class SelfConllectionActivity extends BaseActivity implements XListView.I
         // default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
         Date d1 = new Date();
-        String str = format.format(d1);
-        return str;
+        return format.format(d1);
     }
     @Override
     public void Delete() {
