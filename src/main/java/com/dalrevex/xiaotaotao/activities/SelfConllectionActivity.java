@@ -317,18 +317,18 @@ public class SelfConllectionActivity extends BaseActivity implements XListView.I
         @Override
         public void callback(JSONObject object) {
             loaddingTimeoutUtil.stop();
-        // o stays null if "info" is missing; both lists then stay empty and the page counts as
+        // info stays null if "info" is missing; both lists then stay empty and the page counts as
         // short.
-        String o = null;
+        String info = null;
         try {
-            o = object.getString("info");
+            info = object.getString("info");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         List<Ginfo> ginfolist = new ArrayList<>();
         List<Cinfo> cinfolist = new ArrayList<>();
-            if (o != null && o.length() > 0) {
+            if (info != null && info.length() > 0) {
                 try {
                     // Both arrays are read before either loop, so if one is missing both lists
                     // stay empty.
