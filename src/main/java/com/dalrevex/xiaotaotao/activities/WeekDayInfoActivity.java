@@ -377,9 +377,9 @@ public class WeekDayInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void callback(String o) {
+        public void callback(String info) {
             loaddingTimeoutUtil.stop();
-            com.dalrevex.xiaotaotao.tools.T.show(WeekDayInfoActivity.this, o, Toast.LENGTH_LONG);
+            com.dalrevex.xiaotaotao.tools.T.show(WeekDayInfoActivity.this, info, Toast.LENGTH_LONG);
             initData();
         }
 
@@ -401,9 +401,9 @@ public class WeekDayInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void callback(String arg0) {
+        public void callback(String info) {
             loaddingTimeoutUtil.stop();
-            com.dalrevex.xiaotaotao.tools.T.show(WeekDayInfoActivity.this, arg0, Toast.LENGTH_LONG);
+            com.dalrevex.xiaotaotao.tools.T.show(WeekDayInfoActivity.this, info, Toast.LENGTH_LONG);
             initData();
         }
 
