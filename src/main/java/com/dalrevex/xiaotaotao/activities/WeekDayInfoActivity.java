@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dalrevex.xiaotaotao.IApplication;
-import com.dalrevex.xiaotaotao.Mode.GalleryEntity;
 import com.dalrevex.xiaotaotao.Mode.WeekendDetail;
 import com.dalrevex.xiaotaotao.R;
 import com.dalrevex.xiaotaotao.adapter.ViewpageroAdapter;
@@ -54,20 +53,20 @@ public class WeekDayInfoActivity extends BaseActivity {
     LoginEntity jikes;
     private LoginEntity loginEntity;
     private String id;
-    private TextView purchar;
+    private TextView tv_apply_join;
     private String userId;
     private LoaddingTimeoutUtil loaddingTimeoutUtil;
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.tv_week_reback:
                 Utils.savePreferenceString("week_id", "", WeekDayInfoActivity.this);
                 finish();
                 break;
             case R.id.tv_apply_join:
                 if (zhuanye() != null) {
-                    if (purchar.getText().equals("申请加入")) {
+                    if (tv_apply_join.getText().equals("申请加入")) {
                         getApplyForWeek(userId);
                     } else {
                         downApplyForWeek(userId);
@@ -191,7 +190,7 @@ public class WeekDayInfoActivity extends BaseActivity {
 
         tv_week_reback = (TextView) findViewById(R.id.tv_week_reback);
 
-        purchar = (TextView) findViewById(R.id.tv_apply_join);
+        tv_apply_join = (TextView) findViewById(R.id.tv_apply_join);
 
     }
 
@@ -224,7 +223,7 @@ public class WeekDayInfoActivity extends BaseActivity {
     public void setListener() {
         tv_week_reback.setOnClickListener(this);
         img_address_weeks.setOnClickListener(this);
-        purchar.setOnClickListener(this);
+        tv_apply_join.setOnClickListener(this);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -242,13 +241,13 @@ public class WeekDayInfoActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 1:// 手势滑动中
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                         isScrolled = false;
                         break;
-                    case 2:// 界面切换中
+                    case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                         isScrolled = true;
                         break;
-                    case 0:// 滑动结束，即切换完毕或者加载完毕
+                    case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
                         // 当前为最后一张，此时从右向左滑，则切换到第一张
                         if (viewpager.getCurrentItem() == viewpager
                                 .getAdapter().getCount() - 1 && !isScrolled) {
@@ -277,9 +276,8 @@ public class WeekDayInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void callback(JSONObject o) {
+        public void callback(JSONObject jsonObject) {
             loaddingTimeoutUtil.stop();
-            JSONObject jsonObject = (JSONObject) o;
             try {
                 int type = Integer.parseInt(jsonObject.getString("is_add"));
                 WeekendDetail weekendDetail = new Gson().fromJson(jsonObject.getString("info"), WeekendDetail.class);
@@ -306,16 +304,16 @@ public class WeekDayInfoActivity extends BaseActivity {
                  * */
                 switch (type) {
                     case 0://未曾加入
-                        purchar.setText("申请加入");
+                        tv_apply_join.setText("申请加入");
                         break;
                     case 1://已经加入
-                        purchar.setText("取消加入");
+                        tv_apply_join.setText("取消加入");
                         break;
                 }
                 //添加轮播所需图片
                 int len = weekendDetail.getImg().size();
                 for (int i = 0; i < len; i++) {
-                    list.add(((GalleryEntity) weekendDetail.getImg().get(i)).getSavepath());
+                    list.add(weekendDetail.getImg().get(i).getSavepath());
                 }
                 //实例化数据
                 List<View> lists = new ArrayList<View>();
@@ -327,7 +325,7 @@ public class WeekDayInfoActivity extends BaseActivity {
                             .findViewById(R.id.imageview);
                     // 填充数据
                     IApplication.getInstance(context).displayImage(
-                            UrlUtil.HOST + ((GalleryEntity) weekendDetail.getImg().get(i)).getSavepath(),
+                            UrlUtil.HOST + weekendDetail.getImg().get(i).getSavepath(),
                             imageview, ImageLoaderUtil.mIconLoaderOptions);
                     lists.add(view);
                 }
@@ -379,9 +377,9 @@ public class WeekDayInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void callback(String o) {
+        public void callback(String info) {
             loaddingTimeoutUtil.stop();
-            com.dalrevex.xiaotaotao.tools.T.show(WeekDayInfoActivity.this, o, Toast.LENGTH_LONG);
+            com.dalrevex.xiaotaotao.tools.T.show(WeekDayInfoActivity.this, info, Toast.LENGTH_LONG);
             initData();
         }
 
@@ -403,9 +401,9 @@ public class WeekDayInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void callback(String arg0) {
+        public void callback(String info) {
             loaddingTimeoutUtil.stop();
-            com.dalrevex.xiaotaotao.tools.T.show(WeekDayInfoActivity.this, arg0, Toast.LENGTH_LONG);
+            com.dalrevex.xiaotaotao.tools.T.show(WeekDayInfoActivity.this, info, Toast.LENGTH_LONG);
             initData();
         }
 
