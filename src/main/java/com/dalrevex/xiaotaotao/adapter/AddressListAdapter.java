@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidquery.AQuery;
 import com.dalrevex.xiaotaotao.Mode.AddressInfo;
@@ -99,7 +100,7 @@ public class AddressListAdapter extends BaseAdapter{
 
 		@Override
 		public void callback(String object) {
-			T.show(context, object, 1);
+			T.show(context, object, Toast.LENGTH_LONG);
 			// This adapter never removes the entry from infos. The row goes away only if
 			// addressCallback changes that list or calls setInfos before the refresh below.
 			addressCallback.callback();

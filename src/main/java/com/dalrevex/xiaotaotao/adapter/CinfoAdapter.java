@@ -120,8 +120,7 @@ public class CinfoAdapter extends BaseAdapter {
 			// The entry is not removed from ginfos here. shopDetale() must reload or edit the list
 			// for the row to vanish on the refresh below.
 			shopDetele.shopDetale();
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(context, "取消收藏成功",1).show();
+			Toast.makeText(context, "取消收藏成功",Toast.LENGTH_LONG).show();
 			CinfoAdapter.this.notifyDataSetChanged();
 		}
 

@@ -130,8 +130,7 @@ public class CollectionAdapter extends BaseAdapter {
 		@Override
 		public void callback(JSONObject object) {
 			
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(context, "取消收藏成功", 1).show();
+			Toast.makeText(context, "取消收藏成功", Toast.LENGTH_LONG).show();
 			shanchu.Delete();
 		}
 

@@ -565,13 +565,13 @@ public class WholeOrderAdapter extends BaseAdapter {
 
 		@Override
 		public void callback(JSONObject object) {
-			Toast.makeText(context, "删除订单成功", 0).show();
+			Toast.makeText(context, "删除订单成功", Toast.LENGTH_SHORT).show();
 			back.onCallback();
 		}
 
 		@Override
 		public void netError() {
-			Toast.makeText(context, "删除订单失败", 0).show();
+			Toast.makeText(context, "删除订单失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
