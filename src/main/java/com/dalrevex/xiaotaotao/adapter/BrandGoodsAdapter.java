@@ -162,7 +162,6 @@ public class BrandGoodsAdapter extends BaseExpandableListAdapter{
 		itemHolder.rbm_item_price.setText(list.get(groupPosition).getGoods().get(childPosition).getGoods_price());//售价
 		itemHolder.takeout.setText(list.get(groupPosition).getGoods().get(childPosition).getTakeout());
 		itemHolder.tv_food_numo.setText(list.get(groupPosition).getGoods().get(childPosition).getGoods_number()+"份");
-		String Shipping_condition = list.get(groupPosition).getGoods().get(childPosition).getShipping_condition();
 		// The host has no trailing slash, so the stored image path needs a leading one.
 		IApplication.getInstance(context).displayImage(UrlUtil.HOST+list.get(groupPosition).getGoods().get(childPosition).getGoods_img(), itemHolder.img_food_infoo, ImageLoaderUtil.mIconLoaderOptions);
 		return convertView;

@@ -207,7 +207,6 @@ public class MyReceiverYijieAdapter extends BaseAdapter {
 		IApplication.getInstance(context).displayImage(UrlUtil.HOST+receiveds.get(position).getImg(),
 				holder.img,ImageLoaderUtil.mIconLoaderOptions);
 		
-		receiveds.get(position).getOrder_status();
 
 		return convertView;
 	}

@@ -92,7 +92,6 @@ public class ShopCartAdapter extends BaseAdapter {
 		// back to one.
 		SlideView slideView =(SlideView) convertView;
 		ViewHolder holder ;
-		ShopCart cart = shopCarts.get(position);
 
 		if (slideView == null) {
 			View itemView = mInflater.inflate(R.layout.item_shopcart, null);

@@ -251,9 +251,7 @@ public class WholeOrderAdapter extends BaseAdapter {
 				.getShop_name());
 		viewHolder.tv_myorder_goodsname.setText(stringBuffer);
 
-		final double allprice = b;
-
-		viewHolder.tv_now_price.setText("¥" + allprice);
+		viewHolder.tv_now_price.setText("¥" + b);
 
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
