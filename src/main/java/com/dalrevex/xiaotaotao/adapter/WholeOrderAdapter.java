@@ -91,7 +91,7 @@ public class WholeOrderAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		StringBuffer stringBuffer = new StringBuffer();
-		double b = 0;
+		double totalPrice = 0;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = mInInflater.inflate(R.layout.item_order, null);
@@ -232,7 +232,7 @@ public class WholeOrderAdapter extends BaseAdapter {
 		}
 
 		for (int i = 0; i < infos.get(position).getGoods().size(); i++) {
-			b += Double.parseDouble(infos.get(position).getGoods().get(i)
+			totalPrice += Double.parseDouble(infos.get(position).getGoods().get(i)
 					.getGoods_price())
 					* Integer.parseInt(infos.get(position).getGoods().get(i)
 							.getGoods_number());
@@ -251,12 +251,12 @@ public class WholeOrderAdapter extends BaseAdapter {
 				.getShop_name());
 		viewHolder.tv_myorder_goodsname.setText(stringBuffer);
 
-		viewHolder.tv_now_price.setText("¥" + b);
+		viewHolder.tv_now_price.setText("¥" + totalPrice);
 
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		long ss = Long.valueOf(infos.get(position).getAdd_time());
-		String add_time = simpleDateFormat.format(new Date(ss * 1000));
+		long seconds = Long.valueOf(infos.get(position).getAdd_time());
+		String add_time = simpleDateFormat.format(new Date(seconds * 1000));
 		viewHolder.tv_time.setText(add_time);
 
 		IApplication.getInstance(context).displayImage(
@@ -319,21 +319,21 @@ public class WholeOrderAdapter extends BaseAdapter {
 
 	private double allPrice(int position) {
 		List<OrderGoods> goods = infos.get(position).getGoods();
-		double b = 0;
+		double total = 0;
 		for (int i = 0; i < goods.size(); i++) {
-			b += Integer.parseInt(goods.get(i).getGoods_number())
+			total += Integer.parseInt(goods.get(i).getGoods_number())
 					* Double.valueOf(goods.get(i).getGoods_price());
 		}
-		return b;
+		return total;
 	}
 
 	/**
 	 * 订单类型0 重新购买：写入本地商品缓存
 	 */
-	private void createWmSQ(int k) {
+	private void createWmSQ(int position) {
 		DbUtils dbUtils = DbUtils.create(context);
 		try {
-			IndentInfo mindentInfo = infos.get(k);
+			IndentInfo mindentInfo = infos.get(position);
 			for (int i = 0; i < mindentInfo.getGoods().size(); i++) {
 				WmGoodsEntity findFirst = dbUtils
 						.findFirst(Selector
@@ -440,10 +440,10 @@ public class WholeOrderAdapter extends BaseAdapter {
 	/**
 	 * 创建本地缓存数据
 	 */
-	private void createSQ(int k, double order_amount) {
+	private void createSQ(int position, double order_amount) {
 		DbUtils dbUtils = DbUtils.create(context);
 		try {
-			IndentInfo mindentInfo = infos.get(k);
+			IndentInfo mindentInfo = infos.get(position);
 			for (int i = 0; i < mindentInfo.getGoods().size(); i++) {
 				GoodsEntity findFirst = dbUtils.findFirst(Selector.from(
 						GoodsEntity.class).where(
