@@ -85,8 +85,8 @@ public class CinfoAdapter extends BaseAdapter {
 		// add_time is in Unix seconds. Multiplying by 1000 gives the milliseconds Date expects,
 		// e.g. 1500000000 → 1500000000000. A null or non-numeric value throws
 		// NumberFormatException. The time is shown in the device's default time zone.
-		long ss=Long.valueOf(ginfos.get(position).getAdd_time());
-		String date = sdf.format(new Date(ss*1000));
+		long seconds=Long.valueOf(ginfos.get(position).getAdd_time());
+		String date = sdf.format(new Date(seconds*1000));
 		holder.tv_collect_time.setText(date);
 		// The listener is rebound on every call, so the captured position matches the row this
 		// view shows now.

@@ -93,8 +93,8 @@ public class CollectionAdapter extends BaseAdapter {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// add_time is in Unix seconds and ×1000 gives Date milliseconds. A null or non-numeric
 		// value throws NumberFormatException.
-		long ss=Long.valueOf(ginfos.get(position).getAdd_time());
-		String date = sdf.format(new Date(ss*1000));
+		long seconds=Long.valueOf(ginfos.get(position).getAdd_time());
+		String date = sdf.format(new Date(seconds*1000));
 		holder.tv_collect_time.setText(date);
 		// The listener is replaced on each bind, so the captured position always matches this
 		// view's current row.

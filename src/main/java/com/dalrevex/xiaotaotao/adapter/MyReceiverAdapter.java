@@ -130,8 +130,8 @@ public class MyReceiverAdapter extends BaseAdapter {
         holder.base_time.setText(orders.get(position).getBest_time());
         holder.shipping_fee.setText(orders.get(position).getTakeout());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long ss = Long.valueOf(orders.get(position).getAdd_time());
-        String date = sdf.format(new Date(ss * 1000L));
+        long seconds = Long.valueOf(orders.get(position).getAdd_time());
+        String date = sdf.format(new Date(seconds * 1000L));
         holder.add_time.setText(date);
         holder.fahuo_address.setText(orders.get(position).getWoyaojiedan().getAddress());
         IApplication.getInstance(context)

@@ -183,10 +183,10 @@ public class MyReceiverYijieAdapter extends BaseAdapter {
 		// 从系统得到的时间戳的用的10位
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); // 时间格式
 		// 时间戳
-		long ss = Long.valueOf(receiveds.get(position).getAdd_time());
+		long seconds = Long.valueOf(receiveds.get(position).getAdd_time());
 		// add_time is in seconds and Date expects milliseconds. For example, 1400000000 becomes
 		// 1400000000000. The text uses the device's default time zone.
-		String date = sdf.format(new Date(ss * 1000));// 10位的时间戳改成日期时间
+		String date = sdf.format(new Date(seconds * 1000));// 10位的时间戳改成日期时间
 		holder.myreceive_xiadan_time.setText(date);
 
 		// The listener is replaced on every bind, so a recycled row always dials the number of the
