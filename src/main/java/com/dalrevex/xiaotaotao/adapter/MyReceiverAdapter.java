@@ -33,7 +33,7 @@ public class MyReceiverAdapter extends BaseAdapter {
     private Context context;
     private List<Order_info> orders;
     private AQuery aq;
-    private String sexx;
+    private String sexText;
     private JiedanCallBack jiedancall;
     String cour_id;
 
@@ -91,9 +91,9 @@ public class MyReceiverAdapter extends BaseAdapter {
         String sex = orders.get(position).getSex();
         if (sex != null) {
             if (sex.equals("0")) {
-                sexx = context.getResources().getString(R.string.string_man);
+                sexText = context.getResources().getString(R.string.string_man);
             } else {
-                sexx = context.getResources().getString(R.string.string_women);
+                sexText = context.getResources().getString(R.string.string_women);
             }
         }
         // 确认订单
@@ -125,7 +125,7 @@ public class MyReceiverAdapter extends BaseAdapter {
         });
         String shop = orders.get(position).getShop_name();
         holder.shop_name.setText(shop);
-        holder.sex.setText(sexx);
+        holder.sex.setText(sexText);
         holder.address.setText(orders.get(position).getToaddress());
         holder.base_time.setText(orders.get(position).getBest_time());
         holder.shipping_fee.setText(orders.get(position).getTakeout());
