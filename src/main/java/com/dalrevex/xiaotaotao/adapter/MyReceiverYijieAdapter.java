@@ -125,10 +125,10 @@ public class MyReceiverYijieAdapter extends BaseAdapter {
 		}
 		// The status arrives as a string. A null or non-numeric status throws
 		// NumberFormatException here.
-		int num = Integer.parseInt(receiveds.get(position).getOrder_status());
+		int status = Integer.parseInt(receiveds.get(position).getOrder_status());
 
 		// Order progress indicators: how many steps are marked done depends on the status
-		switch (num) {
+		switch (status) {
 		// Status 4 marks only the first of the four markers as done.
 		case 4:
 			holder.hongse_1.setBackground(context.getResources().getDrawable(
