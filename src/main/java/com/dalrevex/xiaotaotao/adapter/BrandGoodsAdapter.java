@@ -104,20 +104,20 @@ public class BrandGoodsAdapter extends BaseExpandableListAdapter{
 		double takeouts=0.0;
 		double Shipping_condition=0.0;
 		DecimalFormat df = new DecimalFormat("#0.00");
-		List<GoodsEntity> Companys = list.get(groupPosition).getGoods();
+		List<GoodsEntity> goods = list.get(groupPosition).getGoods();
 		// Line total = price × count, e.g. 12.5 × 2 = 25.0. Nothing is caught, so an unparsable
 		// price, count, takeout or threshold throws out of this method.
-		for(int j = 0;j<Companys.size();j++){
-			String singleGoodprice = Companys.get(j).getGoods_price();
+		for(int j = 0;j<goods.size();j++){
+			String singleGoodprice = goods.get(j).getGoods_price();
 			double dSingleGoodPrice = Double.parseDouble(singleGoodprice);
-			int iGoodAmount = Integer.parseInt(Companys.get(j).getGoods_number());
+			int iGoodAmount = Integer.parseInt(goods.get(j).getGoods_number());
 			double tempPrice = dSingleGoodPrice*iGoodAmount;
 			totalPriceShop += tempPrice;
 			// takeouts and Shipping_condition are overwritten on each row, so the last
 			// matching row's values are the ones shown.
-			String takeo=Companys.get(j).getTakeout();
+			String takeo=goods.get(j).getTakeout();
 			takeouts=Double.parseDouble(takeo);
-			String sho = Companys.get(j).getShipping_condition();
+			String sho = goods.get(j).getShipping_condition();
 			Shipping_condition=Double.parseDouble(sho);
 		}
 		// A threshold of 0 means no free-shipping rule, and the fee is always shown. With no
