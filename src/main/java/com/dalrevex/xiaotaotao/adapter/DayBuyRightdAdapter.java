@@ -50,7 +50,7 @@ public class DayBuyRightdAdapter extends BaseAdapter {
 	static class ViewHolder {
 		ImageView good_img;
 		TextView good_name;
-		TextView good_desc;
+		TextView good_price;
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class DayBuyRightdAdapter extends BaseAdapter {
 			holder.good_img = (ImageView) convertView.findViewById(R.id.img_daybuy_img);
 			holder.good_name = (TextView) convertView.findViewById(R.id.tv_daybuy_name);
 			// This field is bound to the price view and shows getShop_price.
-			holder.good_desc = (TextView) convertView.findViewById(R.id.tv_daybuy_price);
+			holder.good_price = (TextView) convertView.findViewById(R.id.tv_daybuy_price);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -73,7 +73,7 @@ public class DayBuyRightdAdapter extends BaseAdapter {
 		// The image path is appended to a fixed host prefix.
 		IApplication.getInstance(context).displayImage(UrlUtil.HOST+list.get(pos).getGoods_img(), holder.good_img, ImageLoaderUtil.mIconLoaderOptions);
 		holder.good_name.setText(list.get(pos).getGoods_name());
-		holder.good_desc.setText(list.get(pos).getShop_price());
+		holder.good_price.setText(list.get(pos).getShop_price());
 		return convertView;
 	}
 

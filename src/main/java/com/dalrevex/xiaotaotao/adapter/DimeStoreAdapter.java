@@ -56,7 +56,7 @@ public class DimeStoreAdapter extends BaseAdapter {
 		ImageView good_img;
 		TextView good_name;
 		TextView good_desc;
-		TextView good_price;
+		TextView good_km;
 		TextView good_sale;
 	}
 
@@ -70,7 +70,7 @@ public class DimeStoreAdapter extends BaseAdapter {
 			holder.good_img = (ImageView) convertView .findViewById(R.id.store_goods_img);
 			holder.good_name = (TextView) convertView .findViewById(R.id.tv_store_good_name);
 			holder.good_desc = (TextView) convertView .findViewById(R.id.tv_store_good_desc);
-			holder.good_price = (TextView) convertView .findViewById(R.id.tv_store_km);
+			holder.good_km = (TextView) convertView .findViewById(R.id.tv_store_km);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -79,7 +79,7 @@ public class DimeStoreAdapter extends BaseAdapter {
 		holder.good_desc.setText(dimestores.get(position).getPromote_words());
 		// The distance text is the string_aforb resource, then km, then "km". With km "0.5" the
 		// text ends in "0.5km".
-		holder.good_price.setText(context.getResources()
+		holder.good_km.setText(context.getResources()
 				.getString(R.string.string_aforb)
 				+ dimestores.get(position).getKm() + "km");
 		// The image path is appended to a fixed host prefix.
