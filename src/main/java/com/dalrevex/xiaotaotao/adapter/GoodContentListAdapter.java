@@ -156,8 +156,8 @@ public class GoodContentListAdapter extends BaseAdapter {
                 sq.setShop_id(list.get(position).getShop_id());
                 dbUtils.save(sq);
             }
-            List<WmGoodsEntity> list1 = dbUtils.findAll(WmGoodsEntity.class);// 查询所有数据
-            Log.e("xtt", list1.toString());
+            List<WmGoodsEntity> cartGoods = dbUtils.findAll(WmGoodsEntity.class);// 查询所有数据
+            Log.e("xtt", cartGoods.toString());
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -240,10 +240,10 @@ public class GoodContentListAdapter extends BaseAdapter {
         Double totalPrice = 0d;
         try {
             DbUtils dbUtils = DbUtils.create(context);// 初始化数据库
-            List<WmGoodsEntity> list = dbUtils.findAll(WmGoodsEntity.class);
-            if (list != null && !list.isEmpty()) {
-                for (int i = 0; i < list.size(); i++) {
-                    totalPrice += (Double.valueOf(list.get(i).getGoods_price()) * Integer.parseInt(list.get(i).getGoods_number()));
+            List<WmGoodsEntity> cartGoods = dbUtils.findAll(WmGoodsEntity.class);
+            if (cartGoods != null && !cartGoods.isEmpty()) {
+                for (int i = 0; i < cartGoods.size(); i++) {
+                    totalPrice += (Double.valueOf(cartGoods.get(i).getGoods_price()) * Integer.parseInt(cartGoods.get(i).getGoods_number()));
                 }
             }
         } catch (DbException e) {

@@ -201,13 +201,13 @@ public class WaimaiOrderAdapter extends BaseAdapter {
 
 		Double totalPrice = 0.0;
 		try {
-			List<WmGoodsEntity> list = dbUtils
+			List<WmGoodsEntity> cartGoods = dbUtils
 					.findAll(WmGoodsEntity.class);
-			if (list != null && !list.isEmpty()) {
-				for (int i = 0; i < list.size(); i++) {
+			if (cartGoods != null && !cartGoods.isEmpty()) {
+				for (int i = 0; i < cartGoods.size(); i++) {
 					totalPrice = totalPrice
-							+ Double.valueOf(list.get(i).getGoods_price())
-							* Integer.parseInt(list.get(i).getGoods_number());
+							+ Double.valueOf(cartGoods.get(i).getGoods_price())
+							* Integer.parseInt(cartGoods.get(i).getGoods_number());
 				}
 			}
 
