@@ -121,9 +121,9 @@ public class ShopCartTwoAdapter extends BaseAdapter {
                     if (checkState == 0) {
                         totalPriceCallBack.isAllCallBack(false);
                     } else {
-                        GoodsEntity entity1 = dbUtils.findFirst(Selector.from(GoodsEntity.class)
+                        GoodsEntity unchecked = dbUtils.findFirst(Selector.from(GoodsEntity.class)
                                 .where("is_checked", "=", 0));
-                        if (entity1 == null) {
+                        if (unchecked == null) {
                             totalPriceCallBack.isAllCallBack(true);
                         }
                     }
@@ -197,8 +197,8 @@ public class ShopCartTwoAdapter extends BaseAdapter {
                             totalPriceCallBack.callback(jisuanprice());
                             // If the cart is now empty, this query also finds nothing, so
                             // select-all is reported as true.
-                            GoodsEntity entity1 = dbUtils.findFirst(Selector.from(GoodsEntity.class) .where("is_checked", "=", 0));
-                            if (entity1 == null) {
+                            GoodsEntity unchecked = dbUtils.findFirst(Selector.from(GoodsEntity.class) .where("is_checked", "=", 0));
+                            if (unchecked == null) {
                                 totalPriceCallBack.isAllCallBack(true);
                             }
                             // Removed from the list only after every lookup above, because those
