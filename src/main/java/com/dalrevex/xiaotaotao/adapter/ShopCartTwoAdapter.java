@@ -177,11 +177,11 @@ public class ShopCartTwoAdapter extends BaseAdapter {
         holder.btnDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder Dialog = new AlertDialog.Builder(context);
-                Dialog.setMessage(context.getResources().getString(R.string.string_tishi13));
-                Dialog.create();
-                Dialog.setNegativeButton(context.getResources().getString(R.string.string_cencle), null);
-                Dialog.setPositiveButton(context.getResources().getString(R.string.string_confirm), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setMessage(context.getResources().getString(R.string.string_tishi13));
+                builder.create();
+                builder.setNegativeButton(context.getResources().getString(R.string.string_cencle), null);
+                builder.setPositiveButton(context.getResources().getString(R.string.string_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -211,7 +211,7 @@ public class ShopCartTwoAdapter extends BaseAdapter {
                         }
                     }
                 });
-                Dialog.show();
+                builder.show();
             }
         });
 

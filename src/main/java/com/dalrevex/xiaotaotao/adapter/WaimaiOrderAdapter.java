@@ -147,12 +147,12 @@ public class WaimaiOrderAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				AlertDialog.Builder Dialog = new AlertDialog.Builder(context);
-				Dialog.setMessage(context.getResources().getString(R.string.string_tishi13));
-				Dialog.create();
-				Dialog.setNegativeButton(context.getResources().getString(R.string.string_cencle), null);
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
+				builder.setMessage(context.getResources().getString(R.string.string_tishi13));
+				builder.create();
+				builder.setNegativeButton(context.getResources().getString(R.string.string_cencle), null);
 				// The row is removed only after the user confirms. Cancel does nothing.
-				Dialog.setPositiveButton(context.getResources().getString(R.string.string_confirm),
+				builder.setPositiveButton(context.getResources().getString(R.string.string_confirm),
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface arg0, int arg1) {
 							try {
@@ -178,7 +178,7 @@ public class WaimaiOrderAdapter extends BaseAdapter {
 							notifyDataSetChanged();
 						}
 					});
-				Dialog.show();
+				builder.show();
 				
 			}
 		});
