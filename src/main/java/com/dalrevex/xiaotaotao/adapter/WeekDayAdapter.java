@@ -92,11 +92,11 @@ public class WeekDayAdapter extends BaseAdapter {
                 circleImageViews[i] = new CircleImageView(context);
                 // Avatars are 40dp square with 6dp margins on every side, converted through
                 // ShopSortDayAdapter.dip2px. The ellipsis uses the same size.
-                LinearLayout.LayoutParams imgview6 = new LinearLayout.LayoutParams(ShopSortDayAdapter.dip2px(context,40),
+                LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(ShopSortDayAdapter.dip2px(context,40),
                         ShopSortDayAdapter.dip2px(context,40));
-                imgview6.gravity = Gravity.CENTER_HORIZONTAL;
-                imgview6.setMargins(ShopSortDayAdapter.dip2px(context,6),ShopSortDayAdapter.dip2px(context,6),ShopSortDayAdapter.dip2px(context,6),ShopSortDayAdapter.dip2px(context,6));
-                circleImageViews[i].setLayoutParams(imgview6);
+                avatarParams.gravity = Gravity.CENTER_HORIZONTAL;
+                avatarParams.setMargins(ShopSortDayAdapter.dip2px(context,6),ShopSortDayAdapter.dip2px(context,6),ShopSortDayAdapter.dip2px(context,6),ShopSortDayAdapter.dip2px(context,6));
+                circleImageViews[i].setLayoutParams(avatarParams);
                 // An empty image path shows the default avatar, and that user's id is not added to
                 // userIds.
                 if(!TextUtils.isEmpty(lists.get(position).getUser_img().get(i).getImg())){
@@ -112,23 +112,23 @@ public class WeekDayAdapter extends BaseAdapter {
                 // loop below relies on this.
                 holder.linear_user_img.addView(circleImageViews[i]);
             }else if(lists.get(position).getUser_img().size()==0){
-                    TextView textView6 = new TextView(context);
-                    textView6.setText(context.getResources().getString(R.string.string_nobody));
-                    holder.linear_user_img.addView(textView6);
+                    TextView nobodyText = new TextView(context);
+                    nobodyText.setText(context.getResources().getString(R.string.string_nobody));
+                    holder.linear_user_img.addView(nobodyText);
 
             }
         }
         // The ellipsis appears only when there are more than five sign-ups. It opens
         // MoreWeekendPersonActivity with the item's id under "id".
         if (lists.get(position).getUser_img().size()>5) {
-            ImageView imageView2 = new ImageView(context);
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+            ImageView ellipsis = new ImageView(context);
+            LinearLayout.LayoutParams ellipsisParams = new LinearLayout.LayoutParams(
                     ShopSortDayAdapter.dip2px(context,40),
                     ShopSortDayAdapter.dip2px(context,40));
-            lp2.setMargins(ShopSortDayAdapter.dip2px(context,6),ShopSortDayAdapter.dip2px(context,6),ShopSortDayAdapter.dip2px(context,6),ShopSortDayAdapter.dip2px(context,6));
-            imageView2.setLayoutParams(lp2);
-            imageView2.setBackgroundResource(R.drawable.shengluehao);
-            imageView2.setOnClickListener(new View.OnClickListener() {
+            ellipsisParams.setMargins(ShopSortDayAdapter.dip2px(context,6),ShopSortDayAdapter.dip2px(context,6),ShopSortDayAdapter.dip2px(context,6),ShopSortDayAdapter.dip2px(context,6));
+            ellipsis.setLayoutParams(ellipsisParams);
+            ellipsis.setBackgroundResource(R.drawable.shengluehao);
+            ellipsis.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     Intent intent = new Intent(context,MoreWeekendPersonActivity.class);
@@ -138,7 +138,7 @@ public class WeekDayAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 }
             });
-            holder.linear_user_img.addView(imageView2);
+            holder.linear_user_img.addView(ellipsis);
         }
         // Child i, for i from 0 to 4, opens PersonSelfActivity for user_img entry i. An ellipsis
         // at index 5 falls outside the switch and keeps its own listener.
