@@ -29,8 +29,8 @@ public class ViewPagerAdapter extends PagerAdapter {
     private Context context;
     private List<PosterImg> posterImgs;
 
-    public ViewPagerAdapter(List<View> list2, Context context, List<PosterImg> posterImg) {
-        list = list2;
+    public ViewPagerAdapter(List<View> views, Context context, List<PosterImg> posterImg) {
+        list = views;
         this.context = context;
         posterImgs = posterImg;
     }
@@ -41,8 +41,8 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
