@@ -36,18 +36,18 @@ public class StoreDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int potion) {
+	public Object getItem(int position) {
 		
-		return storedetails.get(potion);
+		return storedetails.get(position);
 	}
 
 	@Override
-	public long getItemId(int potion) {
-		return potion;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int potion, View v, ViewGroup parent) {
+	public View getView(int position, View v, ViewGroup parent) {
 		return null;
 	}
 	class ViewHolder{
