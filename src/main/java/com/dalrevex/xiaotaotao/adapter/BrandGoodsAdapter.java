@@ -104,20 +104,20 @@ public class BrandGoodsAdapter extends BaseExpandableListAdapter{
 		double takeouts=0.0;
 		double Shipping_condition=0.0;
 		DecimalFormat df = new DecimalFormat("#0.00");
-		List<GoodsEntity> Companys = list.get(groupPosition).getGoods();
+		List<GoodsEntity> goods = list.get(groupPosition).getGoods();
 		// Line total = price × count, e.g. 12.5 × 2 = 25.0. Nothing is caught, so an unparsable
 		// price, count, takeout or threshold throws out of this method.
-		for(int j = 0;j<Companys.size();j++){
-			String singleGoodprice = Companys.get(j).getGoods_price();
+		for(int j = 0;j<goods.size();j++){
+			String singleGoodprice = goods.get(j).getGoods_price();
 			double dSingleGoodPrice = Double.parseDouble(singleGoodprice);
-			int iGoodAmount = Integer.parseInt(Companys.get(j).getGoods_number());
+			int iGoodAmount = Integer.parseInt(goods.get(j).getGoods_number());
 			double tempPrice = dSingleGoodPrice*iGoodAmount;
 			totalPriceShop += tempPrice;
 			// takeouts and Shipping_condition are overwritten on each row, so the last
 			// matching row's values are the ones shown.
-			String takeo=Companys.get(j).getTakeout();
+			String takeo=goods.get(j).getTakeout();
 			takeouts=Double.parseDouble(takeo);
-			String sho = Companys.get(j).getShipping_condition();
+			String sho = goods.get(j).getShipping_condition();
 			Shipping_condition=Double.parseDouble(sho);
 		}
 		// A threshold of 0 means no free-shipping rule, and the fee is always shown. With no
@@ -162,7 +162,6 @@ public class BrandGoodsAdapter extends BaseExpandableListAdapter{
 		itemHolder.rbm_item_price.setText(list.get(groupPosition).getGoods().get(childPosition).getGoods_price());//售价
 		itemHolder.takeout.setText(list.get(groupPosition).getGoods().get(childPosition).getTakeout());
 		itemHolder.tv_food_numo.setText(list.get(groupPosition).getGoods().get(childPosition).getGoods_number()+"份");
-		String Shipping_condition = list.get(groupPosition).getGoods().get(childPosition).getShipping_condition();
 		// The host has no trailing slash, so the stored image path needs a leading one.
 		IApplication.getInstance(context).displayImage(UrlUtil.HOST+list.get(groupPosition).getGoods().get(childPosition).getGoods_img(), itemHolder.img_food_infoo, ImageLoaderUtil.mIconLoaderOptions);
 		return convertView;

@@ -125,10 +125,10 @@ public class MyReceiverYijieAdapter extends BaseAdapter {
 		}
 		// The status arrives as a string. A null or non-numeric status throws
 		// NumberFormatException here.
-		int num = Integer.parseInt(receiveds.get(position).getOrder_status());
+		int status = Integer.parseInt(receiveds.get(position).getOrder_status());
 
 		// Order progress indicators: how many steps are marked done depends on the status
-		switch (num) {
+		switch (status) {
 		// Status 4 marks only the first of the four markers as done.
 		case 4:
 			holder.hongse_1.setBackground(context.getResources().getDrawable(
@@ -183,10 +183,10 @@ public class MyReceiverYijieAdapter extends BaseAdapter {
 		// 从系统得到的时间戳的用的10位
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); // 时间格式
 		// 时间戳
-		long ss = Long.valueOf(receiveds.get(position).getAdd_time());
+		long seconds = Long.valueOf(receiveds.get(position).getAdd_time());
 		// add_time is in seconds and Date expects milliseconds. For example, 1400000000 becomes
 		// 1400000000000. The text uses the device's default time zone.
-		String date = sdf.format(new Date(ss * 1000));// 10位的时间戳改成日期时间
+		String date = sdf.format(new Date(seconds * 1000));// 10位的时间戳改成日期时间
 		holder.myreceive_xiadan_time.setText(date);
 
 		// The listener is replaced on every bind, so a recycled row always dials the number of the
@@ -207,7 +207,6 @@ public class MyReceiverYijieAdapter extends BaseAdapter {
 		IApplication.getInstance(context).displayImage(UrlUtil.HOST+receiveds.get(position).getImg(),
 				holder.img,ImageLoaderUtil.mIconLoaderOptions);
 		
-		receiveds.get(position).getOrder_status();
 
 		return convertView;
 	}

@@ -121,9 +121,9 @@ public class ShopCartTwoAdapter extends BaseAdapter {
                     if (checkState == 0) {
                         totalPriceCallBack.isAllCallBack(false);
                     } else {
-                        GoodsEntity entity1 = dbUtils.findFirst(Selector.from(GoodsEntity.class)
+                        GoodsEntity unchecked = dbUtils.findFirst(Selector.from(GoodsEntity.class)
                                 .where("is_checked", "=", 0));
-                        if (entity1 == null) {
+                        if (unchecked == null) {
                             totalPriceCallBack.isAllCallBack(true);
                         }
                     }
@@ -177,11 +177,11 @@ public class ShopCartTwoAdapter extends BaseAdapter {
         holder.btnDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder Dialog = new AlertDialog.Builder(context);
-                Dialog.setMessage(context.getResources().getString(R.string.string_tishi13));
-                Dialog.create();
-                Dialog.setNegativeButton(context.getResources().getString(R.string.string_cencle), null);
-                Dialog.setPositiveButton(context.getResources().getString(R.string.string_confirm), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setMessage(context.getResources().getString(R.string.string_tishi13));
+                builder.create();
+                builder.setNegativeButton(context.getResources().getString(R.string.string_cencle), null);
+                builder.setPositiveButton(context.getResources().getString(R.string.string_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -197,8 +197,8 @@ public class ShopCartTwoAdapter extends BaseAdapter {
                             totalPriceCallBack.callback(jisuanprice());
                             // If the cart is now empty, this query also finds nothing, so
                             // select-all is reported as true.
-                            GoodsEntity entity1 = dbUtils.findFirst(Selector.from(GoodsEntity.class) .where("is_checked", "=", 0));
-                            if (entity1 == null) {
+                            GoodsEntity unchecked = dbUtils.findFirst(Selector.from(GoodsEntity.class) .where("is_checked", "=", 0));
+                            if (unchecked == null) {
                                 totalPriceCallBack.isAllCallBack(true);
                             }
                             // Removed from the list only after every lookup above, because those
@@ -211,7 +211,7 @@ public class ShopCartTwoAdapter extends BaseAdapter {
                         }
                     }
                 });
-                Dialog.show();
+                builder.show();
             }
         });
 
