@@ -30,7 +30,6 @@ public class ElseService{
 					return;
 				}
 				try {
-					status.getCode();
 					// Any other status calls nothing; a missing "status" key throws JSONException,
 					// which is only printed, so the caller gets no callback.
 					if (json.getString("status").equals("0")) {

@@ -31,7 +31,6 @@ public class StoreGoodsDetailService{
 					return;
 				}
 				try {
-					status.getCode();
 					// Any other status calls nothing, and a missing "status" key ends in a printed
 					// JSONException with no callback.
 					if (json.getString("status").equals("0")) {
