@@ -7,9 +7,9 @@ import java.util.List;
  */
 public interface DataPaseCallBack<T> {
 	
-	public void callback(List<T> meditions);
+	public void callback(List<T> data);
 	
-	public void callback(T mendition);
+	public void callback(T data);
 	
 	public void empty();
 	
