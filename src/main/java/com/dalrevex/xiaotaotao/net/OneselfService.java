@@ -45,8 +45,8 @@ public class OneselfService {
 					else if(object.getString("status").equals("1")){
 						// The whole reply, "status" included, is mapped onto RegistrationEntity,
 						// not just an "info" field.
-						RegistrationEntity registracodes = new Gson().fromJson(object.toString(), RegistrationEntity.class);
-						dataPaseCallBack.callback(registracodes);
+						RegistrationEntity reply = new Gson().fromJson(object.toString(), RegistrationEntity.class);
+						dataPaseCallBack.callback(reply);
 					}
 					else if(object.getString("status").equals("0")){
 						dataPaseCallBack.empty();

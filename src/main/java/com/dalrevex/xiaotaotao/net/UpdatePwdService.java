@@ -42,8 +42,8 @@ public class UpdatePwdService {
 					else if(object.getString("status").equals("1")){
 						// The whole reply, not one field, is mapped onto RegistrationEntity, with
 						// a new Gson built for each reply.
-						RegistrationEntity registracodes = new Gson().fromJson(object.toString(), RegistrationEntity.class);
-						dataPaseCallBack.callback(registracodes);
+						RegistrationEntity reply = new Gson().fromJson(object.toString(), RegistrationEntity.class);
+						dataPaseCallBack.callback(reply);
 					}
 					else if(object.getString("status").equals("0")){
 						dataPaseCallBack.empty();
