@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: my orders, the courier application, taking orders and the courier ranking, on the seed's orders and couriers. */
+/** My orders, the courier application, taking orders and the courier ranking, on the seed's orders and couriers. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 	@BeforeClass

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 18: after 查看更多, the reloads of five lists show page 1 afresh, each row once; a lost network does not end 查看更多. Jobs are looked up in 武汉市武昌区 (21 jobs). */
+/** After 查看更多, the reloads of five lists show page 1 afresh, each row once; a lost network does not end 查看更多. Jobs are looked up in 武汉市武昌区 (21 jobs). */
 @RunWith(RobolectricTestRunner.class)
 public class ReloadAfterLoadMoreTest {
 	private static final String[] FIX = { "latitude", "30.54", "longitude", "114.36", "city", "武汉市", "district", "武昌区" };
