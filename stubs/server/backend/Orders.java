@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the app's backend: the buyer's orders. Rows of "orders" as
- * Mode.IndentInfo reads them plus user_id, cour_id, order_amount and the place (see the notes);
+ * Mode.IndentInfo reads them plus user_id, cour_id, order_amount and the place;
  * order_status "0" placed, "1" paid, "2" cancelled, "3" taken by a courier, "6" received.
  * Replies follow StoreGoodsDetailService: "1" ok, "0" refused.
  */
