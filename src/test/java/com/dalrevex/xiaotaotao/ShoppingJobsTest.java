@@ -196,7 +196,7 @@ public class ShoppingJobsTest {
 		detail("6", "1", R.id.addShopCart);
 		assertEquals("2", ((GoodsEntity) db.findFirst(Selector.from(GoodsEntity.class).where("goods_id", "=", "5"))).getGoods_number());
 		assertEquals(1, db.findAll(ShopIdsEntity.class).size());
-		assertEquals(2 * 6.5 + 2, ((ShopIdsEntity) db.findAll(ShopIdsEntity.class).get(0)).getOrder_amount(), 0.001); // shop prices
+		assertEquals(2 * 6.5 + 2, db.findAll(ShopIdsEntity.class).get(0).getOrder_amount(), 0.001); // shop prices
 
 		d.findViewById(R.id.go_shopCart).performClick();
 		MainActivity main = next(d, MainActivity.class);
