@@ -53,7 +53,7 @@ public class TakeAwayActivity extends BaseActivity {
 	private List<ShopsList> shopsLists;
 	private List<Shopsfenlei> list;
 	String schoolname;
-	LoginEntity jikes;
+	LoginEntity loginEntity;
 	private PopupWindow popupWindow;
 	private LoaddingTimeoutUtil loaddingTimeoutUtil;
 	private LinearLayout linearLayout;
@@ -94,8 +94,8 @@ public class TakeAwayActivity extends BaseActivity {
 			if (status.equals("1")) {
 				String datail = jsonObject.getString("info");
 				Gson sGson = new Gson();
-				jikes = sGson.fromJson(datail, LoginEntity.class);
-				schoolname = jikes.getSchool_name();
+				loginEntity = sGson.fromJson(datail, LoginEntity.class);
+				schoolname = loginEntity.getSchool_name();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -50,7 +50,6 @@ public class WeekDayInfoActivity extends BaseActivity {
     private TimerTask timerTask;
     private Timer timer;
     private List<String> list;
-    LoginEntity jikes;
     private LoginEntity loginEntity;
     private String id;
     private TextView tv_apply_join;
@@ -205,8 +204,8 @@ public class WeekDayInfoActivity extends BaseActivity {
             JSONObject jsonObject = new JSONObject(ob);
             if (jsonObject.getString("status").equals("1")) {
                 String info = jsonObject.getString("info");
-                jikes = new Gson().fromJson(info, LoginEntity.class);
-                String zhuanye = jikes.getZhuanye();
+                loginEntity = new Gson().fromJson(info, LoginEntity.class);
+                String zhuanye = loginEntity.getZhuanye();
                 if (!zhuanye.isEmpty()) {
                     return zhuanye;
                 }
