@@ -62,7 +62,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         list.get(position % list.size()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickAndJunk(position % list.size());
+                clickAndJump(position % list.size());
             }
         });
         return list.get(position % list.size());
@@ -91,7 +91,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     }
 
-    private void clickAndJunk(int position) {
+    private void clickAndJump(int position) {
         // model_type must parse as an int, or NumberFormatException is thrown. Values other than 0
         // to 4 do nothing.
         int type = Integer.parseInt(posterImgs.get(position).getModel_type());

@@ -372,7 +372,7 @@ public class WholeOrderAdapter extends BaseAdapter {
 		}
 	}
 
-	private void junk(int position) {
+	private void jump(int position) {
 		int type = Integer.parseInt(infos.get(position).getOrder_type());
 		switch (type) {
 		case 0:
