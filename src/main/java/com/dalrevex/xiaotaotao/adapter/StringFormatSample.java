@@ -4,7 +4,7 @@ package com.dalrevex.xiaotaotao.adapter;
  * 测试字符串的格式化
  * 
  */
-public class Aaaa {
+public class StringFormatSample {
 
 	public static void main(String[] args) {
 		// 正常的使用
