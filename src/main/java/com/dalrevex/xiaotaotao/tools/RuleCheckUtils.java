@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -403,9 +404,9 @@ public class RuleCheckUtils {
         // This form needs the context passed to the constructor, and it sets no error on any
         // field.
         if (StringUtil.isEmpty(mobileNum)) {
-            T.show(context, "请输入手机号", 0);
+            T.show(context, "请输入手机号", Toast.LENGTH_SHORT);
         } else if (!matchPhoneRegex(mobileNum)) {
-            T.show(context, "手机号输入有误，请输入正确的11位手机号码", 0);
+            T.show(context, "手机号输入有误，请输入正确的11位手机号码", Toast.LENGTH_SHORT);
         } else {
             return true;
         }
