@@ -16,7 +16,7 @@ public class RuleCheckUtils {
     // 匹配所有数字的问题
     private static final String MATCH_ALL_NUMBERS = "[0-9]*";
     // 匹配所有特殊字符的问题
-    private static final String MATCH_ALL_LETTERS = "[^0-9^a-z^A-Z]*";
+    private static final String MATCH_ALL_SYMBOLS = "[^0-9^a-z^A-Z]*";
     // 匹配所有字母的问题
     private static final String MATCH_ALL_CHARACTERS = "[a-zA-Z]*";
     // 匹配6~20位的数字、字母、下划线
@@ -99,11 +99,11 @@ public class RuleCheckUtils {
      */
     private static void isAllCheck(EditText et) {
         // All three patterns end in "*", so they also match an empty string. An empty field
-        // therefore finishes with the message of isAllLetters, the last call.
+        // therefore finishes with the message of isAllSymbols, the last call.
         isAllSame(et, "不能为一样的字符");
         isAllCharacters(et, "不能全为字母");
         isAllNumbers(et, "不能全为数字");
-        isAllLetters(et, "不能全为字符");
+        isAllSymbols(et, "不能全为字符");
     }
 
     /**
@@ -143,8 +143,8 @@ public class RuleCheckUtils {
     /**
      * 不能全为特殊字符密码
      */
-    private static void isAllLetters(EditText et, String str) {
-        Pattern p = Pattern.compile(MATCH_ALL_LETTERS);
+    private static void isAllSymbols(EditText et, String str) {
+        Pattern p = Pattern.compile(MATCH_ALL_SYMBOLS);
         Matcher m = p.matcher(et.getText().toString());
         if (m.matches()) {
             setErrorMsg(et, str);
