@@ -40,7 +40,7 @@ public class RuleCheckUtils {
     // 短信验证码长度为6位
     private static final int SMS_CAPTCHA_LEN = 6;
     /**
-     * Only isRightPhone(String) reads this field; every other method is static.
+     * Only isRightPhone(String) reads this field.
      */
     private Context context;
 
