@@ -62,9 +62,9 @@ public class JobAreaDialog {
 		lv_school.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				queryCallBack.getJob((String) lv_school.getItemAtPosition(arg2));
+			public void onItemClick(AdapterView<?> parent, View item, int position,
+					long id) {
+				queryCallBack.getJob((String) lv_school.getItemAtPosition(position));
 				dialog.dismiss();
 			}
 		});

@@ -58,9 +58,9 @@ public class SchoolAreaDialog {
 		lv_school.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				queryCallBack.getSchool((String) lv_school.getItemAtPosition(arg2));
+			public void onItemClick(AdapterView<?> parent, View item, int position,
+					long id) {
+				queryCallBack.getSchool((String) lv_school.getItemAtPosition(position));
 				dialog.dismiss();
 			}
 		});
