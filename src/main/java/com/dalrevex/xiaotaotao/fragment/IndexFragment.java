@@ -252,7 +252,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
                     // (settling), meaning the page actually changed. A drag that ends on the last
                     // page without settling jumps to page 0, and one that ends on page 0 jumps to
                     // the last page.
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         //viewpager.getAdapter().getCount()返回Adapter中一个有多少个Item
                         //如果处于停止状态
                         if (viewpager.getCurrentItem() == viewpager.getAdapter().getCount() - 1 && !isScrolled) {
@@ -262,11 +262,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
                         }
                         break;
 
-                    case 1:// 手势滑动中
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                         isScrolled = false;
                         break;
 
-                    case 2:// 界面切换中
+                    case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                         isScrolled = true;
                         break;
                 }
@@ -486,7 +486,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
         // The stream is opened before the status check, so a non-200 reply with an error status
         // makes getInputStream throw before the check is reached.
         InputStream inStream = conn.getInputStream();
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             // 截取图片的名字
             String fileName = path.substring(path.lastIndexOf("/") + 1);
             // findFirst gives null when no PosterImg row has this shop_id. The call on the next
@@ -544,7 +544,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
             wiretToFile(conn.getInputStream(), path);
 
