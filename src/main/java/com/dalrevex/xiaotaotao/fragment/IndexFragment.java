@@ -284,8 +284,6 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
             }
         });
 
-        viewpager.getCurrentItem();
-
     }
 
     private ArrayList<String> list;
@@ -341,7 +339,6 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
         // The local school count is sent as "size". The reply handler (Schools) inserts every
         // school it receives into xtt_school in region.db3.
         list = (ArrayList<String>) initSchooldata();
-        int size = list.size();
         String Url = UrlUtil.GETALLSCHOOL;
         Schools schools = new Schools();
         StoreGoodsDetailService detailService = new StoreGoodsDetailService(
@@ -404,7 +401,6 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
 
                 break;
             case R.id.myReceive:
-                Utils.getPreferenceString("user_id", getActivity());
                 // An empty "user_id" means no signed-in user. The login screen then gets "other" =
                 // true, otherwise the courier status is queried.
                 if (Utils.getPreferenceString("user_id", getActivity()).equals("")) {
@@ -884,7 +880,6 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
             sb.append(location.getLongitude());
             sb.append("\nradius : ");//半径
             sb.append(location.getRadius());
-            location.getCity();
             AddrStrr = location.getAddrStr();
             if (location.getLocType() == BDLocation.TypeGpsLocation) {
                 sb.append("\nspeed : ");
