@@ -825,18 +825,18 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
             int id = 0;
 
             try {
-                List<School> schoolname = new ArrayList<School>();
+                List<School> schools = new ArrayList<School>();
                 GosnUtil<School> util = new GosnUtil<School>();
-                util.gsonFromList(result, schoolname, School.class, "info");
-                for (int i = 0; i < schoolname.size(); i++) {
-                    id = schoolname.get(i).getId();
-                    school_name = schoolname.get(i)
+                util.gsonFromList(result, schools, School.class, "info");
+                for (int i = 0; i < schools.size(); i++) {
+                    id = schools.get(i).getId();
+                    school_name = schools.get(i)
                             .getSchool_name();
-                    province = schoolname.get(i).getProvince();
-                    city = schoolname.get(i).getCity();
-                    district = schoolname.get(i).getDistrict();
-                    addr = schoolname.get(i).getAddr();
-                    add_time = schoolname.get(i).getAdd_time();
+                    province = schools.get(i).getProvince();
+                    city = schools.get(i).getCity();
+                    district = schools.get(i).getDistrict();
+                    addr = schools.get(i).getAddr();
+                    add_time = schools.get(i).getAdd_time();
                     ContentValues cv = new ContentValues();
                     cv.put("id", id);
                     cv.put("school_name", school_name);
