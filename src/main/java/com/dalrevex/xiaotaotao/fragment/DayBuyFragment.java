@@ -366,11 +366,11 @@ public class DayBuyFragment extends BaseFragment implements View.OnClickListener
 						List<GoodsInfoEntity> data=new ArrayList<>();
 						Gson gson=new Gson();
 						for (int i=0;i<info.length();i++){
-							String info2=info.getString(i);
-							if (info2.length()>0){
-								JSONArray info3=new JSONArray(info2);
-								for(int j=0;j<info3.length();j++){
-									GoodsInfoEntity goodsinfoEntity = gson.fromJson(info3.getString(j), GoodsInfoEntity.class);
+							String goodsJson=info.getString(i);
+							if (goodsJson.length()>0){
+								JSONArray goodsArray=new JSONArray(goodsJson);
+								for(int j=0;j<goodsArray.length();j++){
+									GoodsInfoEntity goodsinfoEntity = gson.fromJson(goodsArray.getString(j), GoodsInfoEntity.class);
 									data.add(goodsinfoEntity);
 								}
 							}
@@ -493,11 +493,11 @@ public class DayBuyFragment extends BaseFragment implements View.OnClickListener
 				List<GoodsInfoEntity> data=new ArrayList<>();
 				Gson gson=new Gson();
 				for (int i=0;i<info.length();i++){
-					String info2=info.getString(i);
-					if (info2.length()>0){
-						JSONArray info3=new JSONArray(info2);
-						for(int j=0;j<info3.length();j++){
-							GoodsInfoEntity goodsInfoEntity = gson.fromJson(info3.getString(j), GoodsInfoEntity.class);
+					String goodsJson=info.getString(i);
+					if (goodsJson.length()>0){
+						JSONArray goodsArray=new JSONArray(goodsJson);
+						for(int j=0;j<goodsArray.length();j++){
+							GoodsInfoEntity goodsInfoEntity = gson.fromJson(goodsArray.getString(j), GoodsInfoEntity.class);
 							data.add(goodsInfoEntity);
 						}
 					}
