@@ -343,7 +343,6 @@ public class DayBuyFragment extends BaseFragment implements View.OnClickListener
             switch (type){
 				case 0:
 					List<ShopInfoEntity> ShopInfoEntityLists=new ArrayList<>();
-					List<Shopsfenlei> list=new ArrayList<>();
 					try {
 						GosnUtil<ShopInfoEntity> gosnUtil=new GosnUtil<>();
 						// Search results replace only the shop list; the category grid is left as
