@@ -123,8 +123,8 @@ public class ShopCartFragment extends Fragment implements ShopCartTwoAdapter.Tot
 
 			// The initial check state is set before initListener attaches the listener, so setting
 			// it here does not rewrite any rows.
-			GoodsEntity list1=dbUtils.findFirst(Selector.from(GoodsEntity.class).where("is_checked","=",0));
-			if(list1==null){
+			GoodsEntity firstUnchecked=dbUtils.findFirst(Selector.from(GoodsEntity.class).where("is_checked","=",0));
+			if(firstUnchecked==null){
 				checkbox_all.setChecked(true);	
 			}else{
 				checkbox_all.setChecked(false);	
