@@ -82,16 +82,16 @@ public class MainActivity extends FragmentActivity {
 		// Each flag is reset to "0" before acting, so it fires only once. If several flags are
 		// set, the last tab clicked wins. For example, "go" and "orderbacks" together end on the
 		// personal center.
-		String datas2 = Utils.getPreferenceString("go", MainActivity.this.getApplication());
-	 	if(datas2.equals("1")){
+		String goFlag = Utils.getPreferenceString("go", MainActivity.this.getApplication());
+	 	if(goFlag.equals("1")){
 	 		Utils.savePreferenceString("go", "0", MainActivity.this.getApplication());
 			button_shopCart.performClick();
 	 	}
 		// 登录成功后跳转个人中心
-		String datas = Utils.getPreferenceString("loginss",
+		String loginFlag = Utils.getPreferenceString("loginss",
 				MainActivity.this.getApplicationContext());
 		// This flag triggers on "11", not "1"; each flag has its own trigger value.
-		if (datas.equals("11")) {
+		if (loginFlag.equals("11")) {
 			Utils.savePreferenceString("loginss", "0",
 					MainActivity.this.getApplicationContext());
 			button_personCenter.performClick();
@@ -177,8 +177,8 @@ public class MainActivity extends FragmentActivity {
 			// same tag, so no tab state carries over.
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
-			IndexFragment newsFatherFragment = new IndexFragment();
-			ft.replace(R.id.fl_content, newsFatherFragment, TAG);
+			IndexFragment indexFragment = new IndexFragment();
+			ft.replace(R.id.fl_content, indexFragment, TAG);
 			ft.commit();
 			
 			/**  内存回收  */
@@ -212,8 +212,8 @@ public class MainActivity extends FragmentActivity {
 
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
-			DayBuyFragment constactFatherFragment = new DayBuyFragment();
-			ft.replace(R.id.fl_content, constactFatherFragment, TAG);
+			DayBuyFragment dayBuyFragment = new DayBuyFragment();
+			ft.replace(R.id.fl_content, dayBuyFragment, TAG);
 			ft.commit();
 
 			/**  内存回收  */
@@ -247,8 +247,8 @@ public class MainActivity extends FragmentActivity {
 
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
-			ShopCartFragment dynamicFragment = new ShopCartFragment();
-			ft.replace(R.id.fl_content, dynamicFragment, TAG);
+			ShopCartFragment shopCartFragment = new ShopCartFragment();
+			ft.replace(R.id.fl_content, shopCartFragment, TAG);
 			ft.commit();
 
 			/**  内存回收  */
@@ -282,8 +282,8 @@ public class MainActivity extends FragmentActivity {
 
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
-			PersonCenterFragment settingFragment = new PersonCenterFragment();
-			ft.replace(R.id.fl_content, settingFragment, TAG);
+			PersonCenterFragment personCenterFragment = new PersonCenterFragment();
+			ft.replace(R.id.fl_content, personCenterFragment, TAG);
 			ft.commit();
 
 			/**  内存回收  */
