@@ -150,8 +150,8 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.image_toxiang:
 			if(!(Utils.getPreferenceString("user_id",getActivity()).equals(""))){
 				Intent openshopp=new Intent(getActivity(),OneslefManagerActivity.class);
