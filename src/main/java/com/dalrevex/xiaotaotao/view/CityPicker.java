@@ -99,12 +99,12 @@ public class CityPicker extends LinearLayout {
 						if (tempProvinceIndex != id) {
 							// If either lower picker has no selected text, this returns before
 							// tempProvinceIndex is stored and before any refresh is sent.
-							String selectDay = cityPicker.getSelectedText();
-							if (selectDay == null || selectDay.equals("")) {
+							String cityText = cityPicker.getSelectedText();
+							if (cityText == null || cityText.equals("")) {
 								return;
 							}
-							String selectMonth = counyPicker.getSelectedText();
-							if (selectMonth == null || selectMonth.equals("")) {
+							String counyText = counyPicker.getSelectedText();
+							if (counyText == null || counyText.equals("")) {
 								return;
 							}
 							City city1 = myDBHelper.getCity(text, "1");
@@ -154,11 +154,11 @@ public class CityPicker extends LinearLayout {
 					return;
 				// A city change reloads only the county picker.
 				if (temCityIndex != id) {
-					String selectDay = provincePicker.getSelectedText();
-					if (selectDay == null || selectDay.equals(""))
+					String provinceText = provincePicker.getSelectedText();
+					if (provinceText == null || provinceText.equals(""))
 						return;
-					String selectMonth = counyPicker.getSelectedText();
-					if (selectMonth == null || selectMonth.equals("")) {
+					String counyText = counyPicker.getSelectedText();
+					if (counyText == null || counyText.equals("")) {
 						return;
 					}
 					City city2 = myDBHelper.getCity(text, "2");
@@ -197,11 +197,11 @@ public class CityPicker extends LinearLayout {
 					return;
 				// A county change reloads nothing; it only clamps the index and notifies.
 				if (tempCounyIndex != id) {
-					String selectDay = provincePicker.getSelectedText();
-					if (selectDay == null || selectDay.equals(""))
+					String provinceText = provincePicker.getSelectedText();
+					if (provinceText == null || provinceText.equals(""))
 						return;
-					String selectMonth = cityPicker.getSelectedText();
-					if (selectMonth == null || selectMonth.equals("")) {
+					String cityText = cityPicker.getSelectedText();
+					if (cityText == null || cityText.equals("")) {
 						return;
 					}
 					int d = Integer.valueOf(counyPicker.getListSize());
