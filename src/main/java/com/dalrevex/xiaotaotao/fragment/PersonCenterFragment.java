@@ -50,7 +50,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 	AQuery aq;
 	private TextView tv_lianxi_service,wholeOrder;
 	TextView nickname;
-	LoginEntity jikes;
+	LoginEntity loginEntity;
 
 	public static PersonCenterFragment newInstance(String someData){
 		PersonCenterFragment newFragment=new PersonCenterFragment();
@@ -75,10 +75,10 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 				if(jsonObject.getString("status").equals("1")){
 					String info=jsonObject.getString("info");
 					Gson gson=new Gson();
-					jikes=gson.fromJson(info, LoginEntity.class);
+					loginEntity=gson.fromJson(info, LoginEntity.class);
 					// An empty nick name shows the placeholder "暂无" rather than a blank line.
-					if(!jikes.getNick_name().equals("")){
-						nickname.setText(jikes.getNick_name());
+					if(!loginEntity.getNick_name().equals("")){
+						nickname.setText(loginEntity.getNick_name());
 					}else{
 						nickname.setText("暂无");
 					}
@@ -105,13 +105,13 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 			if(jsonObject.getString("status").equals("1")){
 				String info=jsonObject.getString("info");
 				Gson gson=new Gson();
-				jikes=gson.fromJson(info, LoginEntity.class);		
+				loginEntity=gson.fromJson(info, LoginEntity.class);		
 			}
-			if(jikes.getImg()!=null){
-				if(jikes.getImg().startsWith("http://")){
-					IApplication.getInstance(getActivity()).displayImage(jikes.getImg(), image_toxiang, ImageLoaderUtil.mIconLoaderOptions);	
+			if(loginEntity.getImg()!=null){
+				if(loginEntity.getImg().startsWith("http://")){
+					IApplication.getInstance(getActivity()).displayImage(loginEntity.getImg(), image_toxiang, ImageLoaderUtil.mIconLoaderOptions);	
 				}else{
-					IApplication.getInstance(getActivity()).displayImage(UrlUtil.HOST+jikes.getImg(), image_toxiang, ImageLoaderUtil.mIconLoaderOptions);	
+					IApplication.getInstance(getActivity()).displayImage(UrlUtil.HOST+loginEntity.getImg(), image_toxiang, ImageLoaderUtil.mIconLoaderOptions);	
 				}
 			}
 		} catch (Exception e) {
