@@ -252,7 +252,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
                     // (settling), meaning the page actually changed. A drag that ends on the last
                     // page without settling jumps to page 0, and one that ends on page 0 jumps to
                     // the last page.
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         //viewpager.getAdapter().getCount()返回Adapter中一个有多少个Item
                         //如果处于停止状态
                         if (viewpager.getCurrentItem() == viewpager.getAdapter().getCount() - 1 && !isScrolled) {
@@ -262,11 +262,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
                         }
                         break;
 
-                    case 1:// 手势滑动中
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                         isScrolled = false;
                         break;
 
-                    case 2:// 界面切换中
+                    case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                         isScrolled = true;
                         break;
                 }
@@ -283,8 +283,6 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
 
             }
         });
-
-        viewpager.getCurrentItem();
 
     }
 
@@ -341,7 +339,6 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
         // The local school count is sent as "size". The reply handler (Schools) inserts every
         // school it receives into xtt_school in region.db3.
         list = (ArrayList<String>) initSchooldata();
-        int size = list.size();
         String Url = UrlUtil.GETALLSCHOOL;
         Schools schools = new Schools();
         StoreGoodsDetailService detailService = new StoreGoodsDetailService(
@@ -404,7 +401,6 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
 
                 break;
             case R.id.myReceive:
-                Utils.getPreferenceString("user_id", getActivity());
                 // An empty "user_id" means no signed-in user. The login screen then gets "other" =
                 // true, otherwise the courier status is queried.
                 if (Utils.getPreferenceString("user_id", getActivity()).equals("")) {
@@ -486,7 +482,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
         // The stream is opened before the status check, so a non-200 reply with an error status
         // makes getInputStream throw before the check is reached.
         InputStream inStream = conn.getInputStream();
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             // 截取图片的名字
             String fileName = path.substring(path.lastIndexOf("/") + 1);
             // findFirst gives null when no PosterImg row has this shop_id. The call on the next
@@ -544,7 +540,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
             wiretToFile(conn.getInputStream(), path);
 
@@ -829,18 +825,18 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
             int id = 0;
 
             try {
-                List<School> schoolname = new ArrayList<School>();
+                List<School> schools = new ArrayList<School>();
                 GosnUtil<School> util = new GosnUtil<School>();
-                util.gsonFromList(result, schoolname, School.class, "info");
-                for (int i = 0; i < schoolname.size(); i++) {
-                    id = schoolname.get(i).getId();
-                    school_name = schoolname.get(i)
+                util.gsonFromList(result, schools, School.class, "info");
+                for (int i = 0; i < schools.size(); i++) {
+                    id = schools.get(i).getId();
+                    school_name = schools.get(i)
                             .getSchool_name();
-                    province = schoolname.get(i).getProvince();
-                    city = schoolname.get(i).getCity();
-                    district = schoolname.get(i).getDistrict();
-                    addr = schoolname.get(i).getAddr();
-                    add_time = schoolname.get(i).getAdd_time();
+                    province = schools.get(i).getProvince();
+                    city = schools.get(i).getCity();
+                    district = schools.get(i).getDistrict();
+                    addr = schools.get(i).getAddr();
+                    add_time = schools.get(i).getAdd_time();
                     ContentValues cv = new ContentValues();
                     cv.put("id", id);
                     cv.put("school_name", school_name);
@@ -884,7 +880,6 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
             sb.append(location.getLongitude());
             sb.append("\nradius : ");//半径
             sb.append(location.getRadius());
-            location.getCity();
             AddrStrr = location.getAddrStr();
             if (location.getLocType() == BDLocation.TypeGpsLocation) {
                 sb.append("\nspeed : ");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -15,7 +16,7 @@ public class RuleCheckUtils {
     // 匹配所有数字的问题
     private static final String MATCH_ALL_NUMBERS = "[0-9]*";
     // 匹配所有特殊字符的问题
-    private static final String MATCH_ALL_LETTERS = "[^0-9^a-z^A-Z]*";
+    private static final String MATCH_ALL_SYMBOLS = "[^0-9^a-z^A-Z]*";
     // 匹配所有字母的问题
     private static final String MATCH_ALL_CHARACTERS = "[a-zA-Z]*";
     // 匹配6~20位的数字、字母、下划线
@@ -39,7 +40,7 @@ public class RuleCheckUtils {
     // 短信验证码长度为6位
     private static final int SMS_CAPTCHA_LEN = 6;
     /**
-     * Only isRightPhone(String) reads this field; every other method is static.
+     * Only isRightPhone(String) reads this field.
      */
     private Context context;
 
@@ -98,11 +99,11 @@ public class RuleCheckUtils {
      */
     private static void isAllCheck(EditText et) {
         // All three patterns end in "*", so they also match an empty string. An empty field
-        // therefore finishes with the message of isAllLetters, the last call.
+        // therefore finishes with the message of isAllSymbols, the last call.
         isAllSame(et, "不能为一样的字符");
         isAllCharacters(et, "不能全为字母");
         isAllNumbers(et, "不能全为数字");
-        isAllLetters(et, "不能全为字符");
+        isAllSymbols(et, "不能全为字符");
     }
 
     /**
@@ -142,8 +143,8 @@ public class RuleCheckUtils {
     /**
      * 不能全为特殊字符密码
      */
-    private static void isAllLetters(EditText et, String str) {
-        Pattern p = Pattern.compile(MATCH_ALL_LETTERS);
+    private static void isAllSymbols(EditText et, String str) {
+        Pattern p = Pattern.compile(MATCH_ALL_SYMBOLS);
         Matcher m = p.matcher(et.getText().toString());
         if (m.matches()) {
             setErrorMsg(et, str);
@@ -403,9 +404,9 @@ public class RuleCheckUtils {
         // This form needs the context passed to the constructor, and it sets no error on any
         // field.
         if (StringUtil.isEmpty(mobileNum)) {
-            T.show(context, "请输入手机号", 0);
+            T.show(context, "请输入手机号", Toast.LENGTH_SHORT);
         } else if (!matchPhoneRegex(mobileNum)) {
-            T.show(context, "手机号输入有误，请输入正确的11位手机号码", 0);
+            T.show(context, "手机号输入有误，请输入正确的11位手机号码", Toast.LENGTH_SHORT);
         } else {
             return true;
         }
