@@ -706,7 +706,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,
         }
     };
 
-    private void clickAndJunk(int position) {
+    private void clickAndJump(int position) {
         // model_type must be a numeric string, otherwise parseInt throws. Values 0 to 4 select a
         // screen, and any other number does nothing.
         int model_type = Integer.parseInt(posterImgs.get(position).getModel_type());
