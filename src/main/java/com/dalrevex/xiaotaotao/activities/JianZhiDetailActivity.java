@@ -145,7 +145,7 @@ public class JianZhiDetailActivity extends BaseActivity {
 							if (str.equals("1")) {
 								allowed = true;
 							} else if (!Utils.getPreferenceString("isflays", context).equals("")) {
-								if (Utils.getPreferenceString1("is_has", context)) {
+								if (Utils.getPreferenceBoolean("is_has", context)) {
 									allowed = true;
 								} else {
 									allowed = false;

@@ -248,7 +248,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 			if(!(Utils.getPreferenceString("user_id",getActivity()).equals(""))){
 				// When "is_has" is set, the timeline opens at once. Otherwise the server is asked
 				// with the user's id and DatacallBack picks the screen.
-				if(Utils.getPreferenceString1("is_has",getActivity())){
+				if(Utils.getPreferenceBoolean("is_has",getActivity())){
 					Intent person_jianlitime=new Intent(getActivity(),JianLiTimeLineActivity.class);
 					startActivity(person_jianlitime);
 				}else{

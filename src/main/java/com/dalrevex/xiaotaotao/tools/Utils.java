@@ -28,7 +28,7 @@ public class Utils {
 	}
 
 	/** 读取 savePreferenceBoolean 保存的值 */
-	public static boolean getPreferenceString1(String key, Context context) {
+	public static boolean getPreferenceBoolean(String key, Context context) {
 		return preferences(context).getBoolean(key, false);
 	}
 
